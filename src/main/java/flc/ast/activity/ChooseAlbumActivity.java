@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import timeutil.TimeFormatter;
+import util.TimeFormatter;
 
 import stark.common.basic.utils.RxUtil;
 
@@ -286,7 +286,7 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
         if (sVideoType) {
             // mChoosePath stays null until an album item has been clicked.
             if (mChoosePath == null) {
-                ToastUtils.c(R.string.video_font);
+                ToastUtils.showShort(R.string.video_font);
                 return;
             }
             // sType picks the editor. Each one receives the path through its static sVideoPath,
@@ -355,7 +355,7 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
                     break;
                 case 10:
                     if (mChoosePath == null) {
-                        ToastUtils.c(R.string.choose_photo);
+                        ToastUtils.showShort(R.string.choose_photo);
                         return;
                     }
 
@@ -368,7 +368,7 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
                     break;
                 case 11:
                     if (mChoosePath == null) {
-                        ToastUtils.c(R.string.choose_photo);
+                        ToastUtils.showShort(R.string.choose_photo);
                         return;
                     }
                     FunnyCutImageActivity.isTemple = true;

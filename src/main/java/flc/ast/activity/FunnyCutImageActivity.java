@@ -26,9 +26,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import helper.BitmapHelper;
-import helper.MediaUriResolver;
+import util.MediaUriResolver;
 
 import callback.ResultCallback;
 
@@ -127,9 +127,9 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
     }
 
     private void getManPhoto() {
-        // When the n_2.i check on photoUrl passes, null is sent instead of a decoded bitmap.
+        // When the StringUtils.isSpace check on photoUrl passes, null is sent instead of a decoded bitmap.
         ApiManager.humanApi().hmBodySegBmp(this,
-                n_2.i(photoUrl) ? null : BitmapFactory.decodeFile(photoUrl),
+                StringUtils.isSpace(photoUrl) ? null : BitmapFactory.decodeFile(photoUrl),
                 new ResultCallback() {
                     @Override
                     public void onResult(boolean isSucceed, String msg, @Nullable Object bean) {
@@ -287,10 +287,10 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
         } else if (adapter instanceof StickerAdapter) {
             StickerAdapter adapter1 = (StickerAdapter) adapter;
             adapter1.notifyDataSetChanged();
-            // Each tap decodes a fresh bitmap from the resource and passes it to mDataBinding.h.a,
+            // Each tap decodes a fresh bitmap from the resource and passes it to mDataBinding.h.addSticker,
             // so tapping the same sticker twice passes two bitmaps.
             Bitmap icon = BitmapFactory.decodeResource(getResources(), adapter1.getItem(position).resId);
-            mDataBinding.h.a(icon);
+            mDataBinding.h.addSticker(icon);
         }
     }
 
@@ -325,7 +325,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                         String folderName = "";
                         if (TextUtils.isEmpty(folderName)) {
-                            folderName = j_2.a().getPackageName();
+                            folderName = Utils.getApp().getPackageName();
                         }
                         String ext = Bitmap.CompressFormat.JPEG.equals(format) ? "JPG" : format.name();
                         // With PNG the name is "<currentTimeMillis>_100.PNG". JPEG would give a
@@ -337,7 +337,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                         // and needs WRITE_EXTERNAL_STORAGE. Without that permission nothing is
                         // written.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                            if (!d.e("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 Log.e("ImageUtils", "save to album need storage permission");
                             } else {
                                 File rootFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -351,7 +351,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                         Uri uri = Uri.parse("file://" + destFile.getAbsolutePath());
                                         intent.setData(uri);
-                                        j_2.a().sendBroadcast(intent);
+                                        Utils.getApp().sendBroadcast(intent);
                                     }
                                     dstFile = destFile;
                                 }
@@ -372,21 +372,21 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                             // IS_PENDING 1 hides the row from other apps while the bytes are
                             // written. It is reset to 0 only after compress succeeds.
                             values.put(MediaStore.Images.Media.IS_PENDING, 1);
-                            ContentResolver resolver = j_2.a().getContentResolver();
+                            ContentResolver resolver = Utils.getApp().getContentResolver();
                             OutputStream os = null;
                             Uri uri = resolver.insert(contentUri, values);
                             if (uri != null) {
                                 try {
-                                    os = j_2.a().getContentResolver().openOutputStream(uri);
+                                    os = Utils.getApp().getContentResolver().openOutputStream(uri);
                                     bitmap.compress(format, 100, os);
                                     values.clear();
                                     values.put(MediaStore.Images.Media.IS_PENDING, 0);
-                                    j_2.a().getContentResolver().update(uri, values, null, null);
+                                    Utils.getApp().getContentResolver().update(uri, values, null, null);
                                     dstFile = MediaUriResolver.uriToFile(uri);
                                 } catch (Exception e) {
                                     // On any failure the inserted MediaStore row is deleted, so no
                                     // empty entry remains in the album.
-                                    j_2.a().getContentResolver().delete(uri, null, null);
+                                    Utils.getApp().getContentResolver().delete(uri, null, null);
                                     e.printStackTrace();
                                 } finally {
                                     if (os != null) {
@@ -402,12 +402,12 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
 
                         // Runs after either branch, copying the saved image into the private
                         // /appCutAlbum folder as a .png before the success dialog shows.
-                        FileP2pUtil.copyToPrivate(MediaUriResolver.fileToUri(dstFile), FileUtil.generateFilePath("/appCutAlbum", ".png"));
+                        FileP2pUtil.copyToPrivate(MediaUriResolver.toUri(dstFile), FileUtil.generateFilePath("/appCutAlbum", ".png"));
                         dismissDialog();
                         showSuccessDialog();
                     } else {
                         dismissDialog();
-                        ToastUtils.d("图片保存失败，请重试...");
+                        ToastUtils.showShort("图片保存失败，请重试...");
                     }
                 }
                 @Override

@@ -19,7 +19,7 @@ import flc.ast.BaseAc;
 import flc.ast.adapter.ProductAdapter;
 import flc.ast.databinding.ActivityMyCutImageBinding;
 
-import model.MediaFileBean;
+import bean.MediaFileBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
                 // old item 1 into slot 0, and that slot is checked again.
                 for (int i = 0; i < fileBeanList.size(); i++) {
                     if (fileBeanList.get(i).selected) {
-                        mContext.getContentResolver().delete(MediaUriResolver.toUri(AlbumFileHelper.getFileUri(fileBeanList.get(i).path)), null, null);
+                        mContext.getContentResolver().delete(MediaUriResolver.toUri(AlbumFileHelper.getFileByPath(fileBeanList.get(i).path)), null, null);
                         fileBeanList.remove(i);
                         i--;
                     }
@@ -140,7 +140,7 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
                 // Reloads from disk instead of reusing the trimmed list; this also empties
                 // mFileBeans and leaves selection mode.
                 initData();
-                ToastUtils.c(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
                 break;
             default:
                 super.onClick(v);
@@ -154,7 +154,7 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
             case R.id.ivConfirm:
                 // Selection mode is refused when there is nothing to select.
                 if (fileBeanList == null || fileBeanList.size() == 0) {
-                    ToastUtils.c(R.string.not_data);
+                    ToastUtils.showShort(R.string.not_data);
                     return;
                 }
                 if (isManage) {
@@ -185,9 +185,9 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
                 // selection.
                 if (isSave) {
                     initData();
-                    ToastUtils.d("下载成功");
+                    ToastUtils.showShort("下载成功");
                 } else {
-                    ToastUtils.c(R.string.choose_video_hit);
+                    ToastUtils.showShort(R.string.choose_video_hit);
                 }
                 break;
             case R.id.tvAll:
@@ -205,7 +205,7 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
                 // The check uses mFileBeans, not the flags, so an empty selection never opens the
                 // dialog.
                 if (mFileBeans == null || mFileBeans.size() == 0) {
-                    ToastUtils.c(R.string.choose_video_hit);
+                    ToastUtils.showShort(R.string.choose_video_hit);
                     return;
                 }
                 showDeleteFile();

@@ -19,7 +19,7 @@ import flc.ast.BaseAc;
 import flc.ast.adapter.ProductAdapter;
 import flc.ast.databinding.ActivityMyProductBinding;
 
-import model.MediaFileBean;
+import bean.MediaFileBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
                 // 3 into index 2, which is then tested.
                 for (int i = 0; i < fileBeanList.size(); i++) {
                     if (fileBeanList.get(i).selected) {
-                        mContext.getContentResolver().delete(MediaUriResolver.toUri(AlbumFileHelper.getFileUri(fileBeanList.get(i).path)), null, null);
+                        mContext.getContentResolver().delete(MediaUriResolver.toUri(AlbumFileHelper.getFileByPath(fileBeanList.get(i).path)), null, null);
                         fileBeanList.remove(i);
                         i--;
                     }
@@ -138,7 +138,7 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
                 // A fresh load from disk follows the deletion; it empties mFileBeans and exits
                 // selection mode.
                 initData();
-                ToastUtils.c(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
                 break;
             default:
                 super.onClick(v);
@@ -152,7 +152,7 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
             case R.id.ivConfirm:
                 // Selection mode cannot be entered on an empty list.
                 if (fileBeanList == null || fileBeanList.size() == 0) {
-                    ToastUtils.c(R.string.not_data);
+                    ToastUtils.showShort(R.string.not_data);
                     return;
                 }
                 if (isManage) {
@@ -181,9 +181,9 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
                 // If anything was copied, the screen reloads, which drops the selection.
                 if (isSave) {
                     initData();
-                    ToastUtils.d("下载成功");
+                    ToastUtils.showShort("下载成功");
                 } else {
-                    ToastUtils.c(R.string.choose_video_hit);
+                    ToastUtils.showShort(R.string.choose_video_hit);
                 }
                 break;
             case R.id.tvAll:
@@ -200,7 +200,7 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
             case R.id.tvDelete:
                 // The dialog opens only when mFileBeans holds at least one entry.
                 if (mFileBeans == null || mFileBeans.size() == 0) {
-                    ToastUtils.c(R.string.choose_video_hit);
+                    ToastUtils.showShort(R.string.choose_video_hit);
                     return;
                 }
                 showDeleteFile();

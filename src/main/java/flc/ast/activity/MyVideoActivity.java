@@ -151,7 +151,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
                 // without it, adjacent selected items would be skipped.
                 for (int i = 0; i < fileBeanList.size(); i++) {
                     if (fileBeanList.get(i).selected) {
-                        mContext.getContentResolver().delete(MediaUriResolver.toUri(AlbumFileHelper.toFile(fileBeanList.get(i).path)), null, null);
+                        mContext.getContentResolver().delete(MediaUriResolver.toUri(AlbumFileHelper.getFileByPath(fileBeanList.get(i).path)), null, null);
                         fileBeanList.remove(i);
                         i--;
                     }
@@ -160,7 +160,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
                 // Rescans the folder rather than trusting the trimmed list, and resets select
                 // mode.
                 initData();
-                ToastUtils.c(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
                 break;
             default:
                 super.onClick(v);
@@ -188,7 +188,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
             case R.id.ivConfirm:
                 // With nothing listed, select mode is never entered.
                 if (fileBeanList == null || fileBeanList.size() == 0) {
-                    ToastUtils.c(R.string.not_data);
+                    ToastUtils.showShort(R.string.not_data);
                     return;
                 }
                 if (isManage) {
@@ -220,7 +220,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
             case R.id.tvDelete:
                 // Checks mFileBeans, not the items' selected flags.
                 if (mFileBeans == null || mFileBeans.size() == 0) {
-                    ToastUtils.c(R.string.choose_video_hit);
+                    ToastUtils.showShort(R.string.choose_video_hit);
                     return;
                 } else {
                     showDeleteFile();
@@ -240,9 +240,9 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
                 // the selection.
                 if (isSelect) {
                     initData();
-                    ToastUtils.d("下载成功");
+                    ToastUtils.showShort("下载成功");
                 } else {
-                    ToastUtils.c(R.string.choose_video_hit);
+                    ToastUtils.showShort(R.string.choose_video_hit);
                 }
                 break;
         }

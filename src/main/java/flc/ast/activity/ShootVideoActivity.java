@@ -11,22 +11,19 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.i_2;
-import com.otaliastudios.cameraview.j_2;
-
-import f2.c;
-import f2.d;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityShootVideoBinding;
 
 import java.io.File;
-
-import k1.b_2;
-import k1.e_2;
-import k1.g_2;
-import k1.h_2;
 
 import util.AlbumFileHelper;
 
@@ -86,19 +83,16 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
     }
 
     private void clickTakePicVideo() {
-        if (mDataBinding.a.n.S()) {//是否已启动录制
+        if (mDataBinding.a.isTakingVideo()) {//是否已启动录制
             CameraView cameraView = mDataBinding.a;
-            cameraView.n.S0();
-            cameraView.i.post(new h_2(cameraView));
+            cameraView.stopVideo();
         } else {
             // A null path means no recording is started and the tap does nothing.
             String videoFile = WorkPathUtil.generateVideoFilePath(null);
             if (videoFile != null) {
                 CameraView cameraView = mDataBinding.a;
                 File file = new File(videoFile);
-                j_2.a_2 stub = new j_2.a_2();
-                cameraView.n.V0(stub, file);
-                cameraView.i.post(new g_2(cameraView));
+                cameraView.takeVideo(file);
             }
         }
     }
@@ -107,28 +101,28 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
         mDataBinding.a.setLifecycleOwner(this);
         int screenWidth = DensityUtil.getWith(this);
         int screenHeight = DensityUtil.getHeight(this);
-        c shotInfoSelector = d.b(screenWidth*screenHeight);
-        c rorioSelector = d.h(size -> size.a == screenWidth);// 宽度与屏幕宽度一致
-        mDataBinding.a.setPictureSize(d.a(shotInfoSelector, rorioSelector));//对图片大小进行选择
-        mDataBinding.a.r.add(new k1.c() {//相机监听
+        SizeSelector shotInfoSelector = SizeSelectors.maxArea(screenWidth*screenHeight);
+        SizeSelector rorioSelector = SizeSelectors.withFilter(size -> size.getWidth() == screenWidth);// 宽度与屏幕宽度一致
+        mDataBinding.a.setPictureSize(SizeSelectors.and(shotInfoSelector, rorioSelector));//对图片大小进行选择
+        mDataBinding.a.addCameraListener(new CameraListener() {//相机监听
             @Override
-            public void a() {
+            public void onCameraClosed() {
             }
 
             @Override
-            public void b(@NonNull b_2 exception) {
+            public void onCameraError(@NonNull CameraException exception) {
             }
 
             @Override
-            public void c(@NonNull e_2 result) {
+            public void onCameraOpened(@NonNull CameraOptions result) {
             }
 
             @Override
-            public void d(@NonNull i_2 result) {
+            public void onPictureTaken(@NonNull PictureResult result) {
             }
 
             @Override
-            public void e() {//视频停止录制
+            public void onVideoRecordingEnd() {//视频停止录制
                 mDataBinding.e.setVisibility(View.GONE);
                 mDataBinding.b.setImageResource(R.drawable.aayuan);
                 // Stops the counter; the label is hidden so the last value is not left showing.
@@ -136,7 +130,7 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
             }
 
             @Override
-            public void f() {//视频开始录制
+            public void onVideoRecordingStart() {//视频开始录制
                 mDataBinding.e.setText("00:00");
                 mDataBinding.e.setVisibility(View.VISIBLE);
                 mDataBinding.b.setImageResource(R.drawable.aapsz);
@@ -146,12 +140,12 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
             }
 
             @Override
-            public void g(@NonNull j_2 result) {//相机视频拍摄结束
+            public void onVideoTaken(@NonNull VideoResult result) {//相机视频拍摄结束
                 // The clip is copied to the public gallery, and that copy is copied again as .mp4
                 // under the appVideoAlbum folder name, the same name MyVideoActivity lists.
-                FileP2pUtil.copyToPrivate(FileP2pUtil.copyPrivateVideoToPublic(mContext, result.a().getPath()),
+                FileP2pUtil.copyToPrivate(FileP2pUtil.copyPrivateVideoToPublic(mContext, result.getFile().getPath()),
                         FileUtil.generateFilePath("/appVideoAlbum", ".mp4"));
-                AlbumFileHelper.insertToGallery(result.a().getPath());
+                AlbumFileHelper.insertToGallery(result.getFile().getPath());
                 showSuccessDialog();
             }
         });

@@ -38,9 +38,9 @@ import bean.SubtitleBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AlbumFileHelper;
-import utils.BitmapHelper;
-import utils.TimeFormatter;
+import util.AlbumFileHelper;
+import helper.BitmapHelper;
+import util.TimeFormatter;
 
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.FileUtil;
@@ -67,12 +67,12 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
         // Hide the selection box first so the snapshot holds only the caption text.
         mDataBinding.i4SubtitleView.setShowHelpBox(false);
 
-        Bitmap bitmap = BitmapHelper.viewToBitmap(mDataBinding.i4SubtitleView);
+        Bitmap bitmap = BitmapHelper.captureView(mDataBinding.i4SubtitleView);
 
         // 保存到内部，拼接字幕时会利用到
         String imgPath = FileUtil.generateFilePath("/image", ".png");
         Bitmap.CompressFormat png = Bitmap.CompressFormat.PNG;
-        BitmapHelper.save(bitmap, AlbumFileHelper.getFileByPath(imgPath), png, 100, false);
+        BitmapHelper.saveBitmapFile(bitmap, AlbumFileHelper.getFileByPath(imgPath), png, 100, false);
 
         //视频叠加字幕图
         EpDraw epDraw = new EpDraw(imgPath, 0, 0, videoWidth, videoHeight, false);
@@ -106,7 +106,7 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
             @Override
             public void onFailure() {
                 runOnUiThread(() -> {
-                    ToastUtils.c(R.string.video_subtitle_fail);
+                    ToastUtils.showShort(R.string.video_subtitle_fail);
                     dismissDialog();
                 });
             }
@@ -154,7 +154,7 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
         mDataBinding.rvColor.setAdapter(mVideoFontAdapter);
         mHandler = new Handler();
         mDataBinding.tvCurrentTime.setText("00:00");
-        DurationTextSetter.showDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
+        DurationTextSetter.setDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
         mDataBinding.includeTitle.tvTitle.setText("\u89c6\u9891\u5b57\u5e55");
         mDataBinding.videoView.setVideoPath(sVideoPath);
         // Seeking to 1 ms shows the first frame instead of a blank view.
@@ -162,8 +162,8 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
         mDataBinding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                DurationTextSetter.showDuration(sVideoPath, "mm:ss", mDataBinding.tvCurrentTime);
-                DurationTextSetter.showDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
+                DurationTextSetter.setDuration(sVideoPath, "mm:ss", mDataBinding.tvCurrentTime);
+                DurationTextSetter.setDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
                 mDataBinding.ivPlay.setImageResource(R.drawable.aabofang);
                 // Rewind to the first frame and stop the timer so the next tap on play starts
                 // over.
@@ -298,7 +298,7 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
         public void run() {
             if (mDataBinding.videoView.isPlaying()) {
                 mDataBinding.tvCurrentTime.setText(TimeFormatter.format(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
-                DurationTextSetter.showDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
+                DurationTextSetter.setDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
                 mDataBinding.sbVideo.setProgress(mDataBinding.videoView.getCurrentPosition());
             }
             // The task reschedules itself even while paused. removeCallbacks in stopTime is the

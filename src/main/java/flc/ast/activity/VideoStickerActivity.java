@@ -32,9 +32,9 @@ import flc.ast.BaseAc;
 import flc.ast.adapter.VideoStickerAdapter;
 import flc.ast.databinding.ActivityVideoStickerBinding;
 
-import h4.DurationTextSetter;
+import helper.DurationTextSetter;
 
-import i4.StickerBean2;
+import bean.StickerBean2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +45,8 @@ import java.util.List;
 
 import l3.StickerItem;
 
-import o.AlbumFileHelper;
-import o.TimeFormatter;
+import util.AlbumFileHelper;
+import util.TimeFormatter;
 
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.FileUtil;
@@ -101,7 +101,7 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
             // The task reposts itself every 500 ms even while paused; only stopTime() ends the
             // loop.
             if (mDataBinding.videoView.isPlaying()) {
-                mDataBinding.tvCurrentTime.setText(TimeFormatter.formatTime(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
+                mDataBinding.tvCurrentTime.setText(TimeFormatter.format(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
                 //第一个参数数据源，第二个参数格式化时间字符串，第三个参数要显示时间的控件
                 DurationTextSetter.setDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
                 mDataBinding.seekBar.setProgress(mDataBinding.videoView.getCurrentPosition());
@@ -189,7 +189,7 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
 
                 // Seeks only when the drag ends, not on every progress change.
                 mDataBinding.videoView.seekTo(seekBar.getProgress());
-                mDataBinding.tvCurrentTime.setText(TimeFormatter.formatTime(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
+                mDataBinding.tvCurrentTime.setText(TimeFormatter.format(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
             }
         });
         mVideoStickerAdapter.setOnItemClickListener(this);
@@ -285,14 +285,14 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlbumFileHelper.deleteFile(filePath);
+                        AlbumFileHelper.delete(filePath);
                         mProgressDialog.dismiss();
 
                         //拷贝文件到公共目录下
                         Uri uri = FileP2pUtil.copyPrivateVideoToPublic(mContext, addStickerPath);
                         String uriPrivate = FileUtil.generateFilePath("/appVideoAlbum", ".mp4");
                         FileP2pUtil.copyToPrivate(uri, uriPrivate);
-                        AlbumFileHelper.deleteAllInDir(AlbumFileHelper.getFile("/appPrivateAlbum"));
+                        AlbumFileHelper.deleteAllInDir(AlbumFileHelper.getFileByPath("/appPrivateAlbum"));
                         showSuccessDialog();
                     }
                 });

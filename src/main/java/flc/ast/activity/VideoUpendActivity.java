@@ -18,9 +18,9 @@ import android.widget.Toast;
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityVideoUpendBinding;
 
-import h4.DurationTextSetter;
+import helper.DurationTextSetter;
 
-import o.TimeFormatter;
+import util.TimeFormatter;
 
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.FileUtil;
@@ -64,7 +64,7 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             // The task reposts itself every 500 ms even while paused; only stopTime() ends the
             // loop.
             if (mDataBinding.videoView.isPlaying()) {
-                mDataBinding.tvCurrentTime.setText(TimeFormatter.formatTime(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
+                mDataBinding.tvCurrentTime.setText(TimeFormatter.format(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
                 //第一个参数数据源，第二个参数格式化时间字符串，第三个参数要显示时间的控件
                 DurationTextSetter.setDuration(sVideoPath, "mm:ss", mDataBinding.tvTotalTime);
                 mDataBinding.seekBar.setProgress(mDataBinding.videoView.getCurrentPosition());
@@ -207,7 +207,7 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks only when the drag ends.
                 mDataBinding.videoView.seekTo(seekBar.getProgress());
-                mDataBinding.tvCurrentTime.setText(TimeFormatter.formatTime(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
+                mDataBinding.tvCurrentTime.setText(TimeFormatter.format(mDataBinding.videoView.getCurrentPosition(), "mm:ss"));
             }
         });
         mDataBinding.ivPlay.setOnClickListener(this);

@@ -26,7 +26,7 @@ public class BackgroundAdapter extends BaseDBRVAdapter<BackgroundStyle, ItemBgSt
     public void convert(BaseDataBindingHolder<ItemBgStyleBinding> holder, BackgroundStyle item) {
         super.convert(holder, item);
         ItemBgStyleBinding viewBinding = holder.getDataBinding();
-        Glide.with(viewBinding.ivBgImage.getContext()).load(item.image).into(viewBinding.ivBgImage);
+        Glide.with(viewBinding.ivBgImage.getContext()).load(item.resId).into(viewBinding.ivBgImage);
         if (holder.getAdapterPosition() == 0) {
             viewBinding.ivBgSelected.setVisibility(View.GONE);
         } else {

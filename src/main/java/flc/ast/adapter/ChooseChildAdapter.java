@@ -24,6 +24,6 @@ public class ChooseChildAdapter extends BaseDBRVAdapter<ChooseChildItem, ItemCho
         super.convert(holder, item);
         ItemChooseChildStyleBinding viewBinding = holder.getDataBinding();
         // Loading with the view ties the request to that view's lifecycle.
-        Glide.with(viewBinding.ivChooseChildImage).load(item.image).into(viewBinding.ivChooseChildImage);
+        Glide.with(viewBinding.ivChooseChildImage).load(item.path).into(viewBinding.ivChooseChildImage);
     }
 }

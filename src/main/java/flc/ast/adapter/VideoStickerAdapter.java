@@ -24,6 +24,6 @@ public class VideoStickerAdapter extends BaseDBRVAdapter<StickerBean2, ItemVideo
         super.convert(holder, item);
         ItemVideoStickerBinding viewBinding = holder.getDataBinding();
         // Loading with the view ties the request to that view's lifecycle.
-        Glide.with(viewBinding.ivSticker).load(item.image).into(viewBinding.ivSticker);
+        Glide.with(viewBinding.ivSticker).load(item.imageRes).into(viewBinding.ivSticker);
     }
 }

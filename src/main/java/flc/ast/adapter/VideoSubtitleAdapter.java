@@ -32,7 +32,7 @@ public class VideoSubtitleAdapter extends BaseDBRVAdapter<SubtitleBean, ItemVide
         } else {
             // The background must be a GradientDrawable, and color must be a format
             // Color.parseColor accepts, or this throws.
-            GradientDrawable drawable = (GradientDrawable) viewBinding.ivFontColor.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewBinding.ivFontColor.getBackground().mutate();
             drawable.setColor(Color.parseColor(item.color));
         }
 

@@ -1,0 +1,5 @@
+package flc.ast.activity;
+
+public class VideoSpeedActivity extends androidx.fragment.app.FragmentActivity {
+    public static String sVideoPath;
+}
