@@ -1,0 +1,53 @@
+package flc.ast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import flc.ast.activity.ChooseAlbumActivity;
+import flc.ast.activity.HomeActivity;
+import flc.ast.activity.MyVideoActivity;
+import vbnm.xiangce.shipin.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    /** Starts the app as its launcher intent does and prints the texts the home screen shows. */
+    @Test
+    public void start() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(1, found.size());
+        Intent launch = new Intent(main).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        HomeActivity home = (HomeActivity) Robolectric.buildActivity(Class.forName(found.get(0).activityInfo.name).asSubclass(HomeActivity.class), launch).setup().get();
+        StringBuilder texts = new StringBuilder();
+        collect(home.getWindow().getDecorView(), texts);
+        System.out.println("Screen: " + texts);
+        assertNotNull(home.findViewById(R.id.tvMyVideo));
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.append('[').append(((TextView) view).getText()).append("] ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
