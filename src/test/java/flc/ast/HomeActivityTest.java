@@ -1,7 +1,9 @@
 package flc.ast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.junit.Test;
@@ -42,6 +46,28 @@ public class HomeActivityTest {
         collect(home.getWindow().getDecorView(), texts);
         System.out.println("Screen: " + texts);
         assertNotNull(home.findViewById(R.id.tvMyVideo));
+    }
+
+    /** A template opens the album for its cut-out, "my videos" its list, a video tool the album in its mode. */
+    @Test
+    public void entriesOpenTheirScreens() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView templates = home.findViewById(R.id.rvCut);
+        templates.scrollToPosition(6);
+        ShadowLooper.idleMainLooper();
+        ChooseAlbumActivity.sVideoType = true;
+        templates.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals(ChooseAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ChooseAlbumActivity.sVideoType);
+        assertEquals(10, ChooseAlbumActivity.sType);
+        assertEquals(6, ChooseAlbumActivity.sTemplePosition);
+        assertEquals(R.drawable.bj7, (int) ChooseAlbumActivity.sTempleBackground);
+        home.findViewById(R.id.tvMyVideo).performClick();
+        assertEquals(MyVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tvUpend).performClick();
+        assertEquals(ChooseAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ChooseAlbumActivity.sVideoType);
+        assertEquals(3, ChooseAlbumActivity.sType);
     }
 
     private static void collect(View view, StringBuilder texts) {

@@ -182,6 +182,7 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
                     // is shown.
                     mChooseChildAdapter.remove(mSelectPhotoBeanList.get(0));
                     mSelectPhotoBeanList.clear();
+                    mChoosePath = null;
                     mPhoneAlbumAdapter.getItem(mVideoPos).setChecked(false);
                     mPhoneAlbumAdapter.notifyDataSetChanged();
                     mChooseChildAdapter.notifyDataSetChanged();
@@ -266,6 +267,7 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
                 if (view.getId() == R.id.ivChildDelete) {
                     mChooseChildAdapter.remove(mSelectPhotoBeanList.get(0));
                     mSelectPhotoBeanList.clear();
+                    mChoosePath = null;
                     mPhoneAlbumAdapter.getItem(mVideoPos).setChecked(false);
                     mPhoneAlbumAdapter.notifyDataSetChanged();
                     mChooseChildAdapter.notifyDataSetChanged();
@@ -284,7 +286,7 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
         // Only the confirm view is handled here. All other clicks are ignored.
         if (view.getId() != R.id.ivConfirm) return;
         if (sVideoType) {
-            // mChoosePath stays null until an album item has been clicked.
+            // mChoosePath is null until an album item is picked, and again once its pick is deleted.
             if (mChoosePath == null) {
                 ToastUtils.showShort(R.string.video_font);
                 return;
