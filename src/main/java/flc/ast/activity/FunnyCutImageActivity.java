@@ -139,9 +139,12 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                             RxUtil.create(new RxUtil.Callback(){
                                 @Override
                                 public void accept(Object data) {
+                                    mDataBinding.d.setImageBitmap((Bitmap) data);
+                                    mDialogHint.dismiss();
                                 }
                                 @Override
                                 public void doBackground(ObservableEmitter emitter) {
+                                    emitter.onNext(bitmap);
                                 }
                             });
                         } else {
