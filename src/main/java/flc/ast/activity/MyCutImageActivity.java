@@ -304,7 +304,8 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
     }
 
     private void initSelector() {
-        // Clears only the flags; mFileBeans is left as it is.
+        // Clears the flags and the selection list together.
+        mFileBeans.clear();
         if (!(fileBeanList == null || fileBeanList.size() == 0)) {
             for (int i = 0; i < fileBeanList.size(); i++) {
                 if (fileBeanList.get(i).selected) {

@@ -301,7 +301,8 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
     }
 
     private void initSelector() {
-        // Resets only the flags; mFileBeans is not touched here.
+        // Resets the flags and the selection list together.
+        mFileBeans.clear();
         if (!(fileBeanList == null || fileBeanList.size() == 0)) {
             for (int i = 0; i < fileBeanList.size(); i++) {
                 if (fileBeanList.get(i).selected) {

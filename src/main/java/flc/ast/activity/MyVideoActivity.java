@@ -168,6 +168,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
     }
 
     private void initSelector() {
+        mFileBeans.clear();
         if (fileBeanList == null || fileBeanList.size() == 0) {
         } else {
             for (int i = 0; i < fileBeanList.size(); i++) {
