@@ -3,6 +3,7 @@ package flc.ast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import bean.MediaFileBean;
 import flc.ast.activity.MusicAlbumActivity;
 import flc.ast.activity.MyProductActivity;
 import flc.ast.activity.VideoDetailActivity;
-import flc.ast.adapter.ProductAdapter;
 import util.StorageDirs;
 import vbnm.xiangce.shipin.R;
 
@@ -86,13 +86,19 @@ public class MusicAlbumTest {
         MyProductActivity product = Robolectric.buildActivity(MyProductActivity.class).setup().get();
         TestMedia.waitFor(() -> true, 0);
         RecyclerView list = product.findViewById(R.id.rvList);
-        MediaFileBean bean = ((ProductAdapter) list.getAdapter()).getItem(0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertArrayEquals(new String[]{video.getName(), "00:07"}, new String[]{bean.name, bean.duration});
+        TextView name = item(list, 0).findViewById(R.id.tvProductName), time = item(list, 0).findViewById(R.id.tvProductDuration);
+        assertArrayEquals(new String[]{video.getName(), "00:07"}, new String[]{name.getText().toString(), time.getText().toString()});
         item(list, 0).performClick();
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
         assertEquals(video.getName(), VideoDetailActivity.videoPlayTitle);
 
+        // Leaving select mode drops the selection: entering again and deleting asks for a pick first.
+        for (int id : new int[]{R.id.ivConfirm, R.id.tvAll, R.id.ivConfirm, R.id.ivConfirm, R.id.tvDelete}) {
+            product.findViewById(id).performClick();
+        }
+        assertTrue(ShadowToast.showedCustomToast(product.getString(R.string.choose_video_hit), android.R.id.message));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteConfirm));
         for (int id : new int[]{R.id.ivConfirm, R.id.tvAll, R.id.tvDownLoad, R.id.ivConfirm, R.id.tvAll, R.id.tvDelete}) {
             product.findViewById(id).performClick();
         }

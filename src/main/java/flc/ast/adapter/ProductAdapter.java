@@ -34,13 +34,16 @@ public class ProductAdapter extends BaseDBRVAdapter<MediaFileBean, ItemProductSt
         ItemProductStyleBinding viewBinding = holder.getDataBinding();
         Glide.with(viewBinding.ivProductImage.getContext()).load(item.path).into(viewBinding.ivProductImage);
 
-        // When the label is hidden the name is not set, so the text view keeps whatever it held
-        // before.
+        // When the labels are hidden the name and duration are not set, so the text views keep
+        // what they held before.
         if (hideLabel) {
             viewBinding.tvProductName.setVisibility(View.GONE);
+            viewBinding.tvProductDuration.setVisibility(View.GONE);
         } else {
             viewBinding.tvProductName.setVisibility(View.VISIBLE);
             viewBinding.tvProductName.setText(item.name);
+            viewBinding.tvProductDuration.setVisibility(View.VISIBLE);
+            viewBinding.tvProductDuration.setText(item.duration);
         }
 
         // The checked mark is only updated while select mode is on.

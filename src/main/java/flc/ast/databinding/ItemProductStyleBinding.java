@@ -12,6 +12,7 @@ import vbnm.xiangce.shipin.R;
 public class ItemProductStyleBinding extends ViewDataBinding {
     public final ImageView ivProductImage;
     public final TextView tvProductName;
+    public final TextView tvProductDuration;
     public final ImageView ivProductCheckBox;
     public final ImageView ivProductChecked;
 
@@ -19,6 +20,7 @@ public class ItemProductStyleBinding extends ViewDataBinding {
         super(root);
         ivProductImage = root.findViewById(R.id.ivProductImage);
         tvProductName = root.findViewById(R.id.tvProductName);
+        tvProductDuration = root.findViewById(R.id.tvProductDuration);
         ivProductCheckBox = root.findViewById(R.id.ivProductCheckBox);
         ivProductChecked = root.findViewById(R.id.ivProductChecked);
     }
