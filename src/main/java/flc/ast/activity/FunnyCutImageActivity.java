@@ -127,7 +127,8 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
     }
 
     private void getManPhoto() {
-        // When the StringUtils.isSpace check on photoUrl passes, null is sent instead of a decoded bitmap.
+        // When the StringUtils.isSpace check on photoUrl passes, null is sent instead of a decoded
+        // bitmap.
         ApiManager.humanApi().hmBodySegBmp(this,
                 StringUtils.isSpace(photoUrl) ? null : BitmapFactory.decodeFile(photoUrl),
                 new ResultCallback() {
@@ -290,8 +291,8 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
         } else if (adapter instanceof StickerAdapter) {
             StickerAdapter adapter1 = (StickerAdapter) adapter;
             adapter1.notifyDataSetChanged();
-            // Each tap decodes a fresh bitmap from the resource and passes it to mDataBinding.h.addSticker,
-            // so tapping the same sticker twice passes two bitmaps.
+            // Each tap decodes a fresh bitmap from the resource and passes it to
+            // mDataBinding.h.addSticker, so tapping the same sticker twice passes two bitmaps.
             Bitmap icon = BitmapFactory.decodeResource(getResources(), adapter1.getItem(position).resId);
             mDataBinding.h.addSticker(icon);
         }
