@@ -3,10 +3,12 @@ package flc.ast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -68,6 +71,23 @@ public class HomeActivityTest {
         assertEquals(ChooseAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ChooseAlbumActivity.sVideoType);
         assertEquals(3, ChooseAlbumActivity.sType);
+    }
+
+    /** The media permission is asked for when missing; the album's flag follows the answer. */
+    @Test
+    public void mediaPermissionIsAskedAndKept() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        String[] asked = request.requestedPermissions;
+        home.onRequestPermissionsResult(request.requestCode, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(ChooseAlbumActivity.sHasPermission);
+        home.onRequestPermissionsResult(request.requestCode, asked, new int[asked.length]);
+        assertTrue(ChooseAlbumActivity.sHasPermission);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        ChooseAlbumActivity.sHasPermission = false;
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertTrue(ChooseAlbumActivity.sHasPermission);
     }
 
     private static void collect(View view, StringBuilder texts) {
