@@ -11,25 +11,21 @@ import VideoHandle.OnEditorListener;
 import x3.ReverseCallback;
 
 public class ReverseEditorListener implements OnEditorListener {
-    private final ReverseTaskImpl task;
     private final ReverseCallback callback;
     private final String outPath;
     private final String tempPath;
     private final Handler main = new Handler(Looper.getMainLooper());
     private int lastPercent = -1;
 
-    /** tempPath: a file to delete when done, or null for none. */
+    /** task: the holder's reverse task; tempPath: a file to delete when done, or null for none. */
     public ReverseEditorListener(ReverseTaskImpl task, ReverseCallback callback, String outPath, String tempPath) {
-        this.task = task;
         this.callback = callback;
         this.outPath = outPath;
         this.tempPath = tempPath;
-        if (task != null) task.setRunning(true);
     }
 
     private void done() {
         if (tempPath != null) new File(tempPath).delete();
-        if (task != null) task.setRunning(false);
     }
 
     @Override

@@ -1,11 +1,6 @@
 // Stand-in for the video editor library's reverse task (obfuscated package y3), which no registry serves:
-// it only tracks whether a reversal is running.
+// the holder creates it and VideoUpendActivity hands it to the listener; no caller reads anything of it.
 package y3;
 
 public class ReverseTaskImpl {
-    private volatile boolean running;
-
-    public boolean isRunning() { return running; }
-
-    public void setRunning(boolean running) { this.running = running; }
 }

@@ -7,28 +7,22 @@ import java.io.File;
 public class MediaUtil {
     public static class MediaMetadataInfo {
         private final long duration;
-        private final int width, height;
 
-        MediaMetadataInfo(long duration, int width, int height) {
+        MediaMetadataInfo(long duration) {
             this.duration = duration;
-            this.width = width;
-            this.height = height;
         }
 
         /** Duration in ms; 0 when there is none. */
         public long getDuration() { return duration; }
-        public int getWidth() { return width; }
-        public int getHeight() { return height; }
     }
 
     /** Never throws: a missing or non-media file gives 0 duration. */
     public static MediaMetadataInfo getMediaMetadataInfo(String path) {
         long duration = 0;
-        int width = 0, height = 0;
         try {
             if (path != null && new File(path).isFile()) {
                 Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                        "format=duration,format_name:stream=width,height", "-of", "default=nw=1", path)
+                        "format=duration,format_name", "-of", "default=nw=1", path)
                         .redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 String out = new String(p.getInputStream().readAllBytes());
                 boolean image = false;
@@ -39,8 +33,6 @@ public class MediaUtil {
                         String v = kv[1];
                         if (kv[0].equals("format_name")) image = v.startsWith("image2") || v.endsWith("_pipe");
                         else if (kv[0].equals("duration") && v.matches("[0-9.]+")) duration = Math.round(Double.parseDouble(v) * 1000);
-                        else if (kv[0].equals("width") && width == 0 && v.matches("\\d+")) width = Integer.parseInt(v);
-                        else if (kv[0].equals("height") && height == 0 && v.matches("\\d+")) height = Integer.parseInt(v);
                     }
                     if (image) duration = 0;
                 }
@@ -48,6 +40,6 @@ public class MediaUtil {
         } catch (Throwable ignored) {
             duration = 0;
         }
-        return new MediaMetadataInfo(duration, width, height);
+        return new MediaMetadataInfo(duration);
     }
 }
