@@ -52,10 +52,12 @@ import vbnm.xiangce.shipin.R;
 public class CutOutTest {
 
     private static ContentProvider sFake;
+    private static boolean sRefuseWrites;
 
     @Before
     public void init() {
         Utils.init(RuntimeEnvironment.getApplication());
+        sRefuseWrites = false;
         sFake = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         Robolectric.setupContentProvider(MediaStoreAsAndroid.class, "media");
     }
@@ -67,7 +69,10 @@ public class CutOutTest {
         public String getType(Uri u) { return sFake.getType(u); }
         public int delete(Uri u, String s, String[] a) { return sFake.delete(u, s, a); }
         public int update(Uri u, ContentValues v, String s, String[] a) { return sFake.update(u, v, s, a); }
-        public ParcelFileDescriptor openFile(Uri u, String m) throws FileNotFoundException { return sFake.openFile(u, m); }
+        public ParcelFileDescriptor openFile(Uri u, String m) throws FileNotFoundException {
+            if (sRefuseWrites && m.contains("w")) throw new FileNotFoundException("refused");
+            return sFake.openFile(u, m);
+        }
 
         public Uri insert(Uri u, ContentValues v) {
             String name = v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
@@ -148,10 +153,17 @@ public class CutOutTest {
         ImageView shown = Robolectric.buildActivity(CutImageDetailActivity.class).setup().get().findViewById(R.id.ivImage);
         TestMedia.waitFor(() -> shown.getDrawable() != null, 10000);
 
-        mine.findViewById(R.id.tvDelete).performClick();
-        assertTrue(toast(mine.getString(R.string.choose_video_hit)));
+        // Leaving select mode drops the selection and hides its tick: entering again and deleting
+        // asks for a pick first.
+        for (int id : new int[]{R.id.ivConfirm, R.id.tvAll, R.id.ivConfirm}) {
+            mine.findViewById(id).performClick();
+            TestMedia.waitFor(() -> true, 0);
+            assertEquals(id == R.id.tvAll, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivProductChecked).isShown());
+        }
         mine.findViewById(R.id.ivConfirm).performClick();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.llSelectBar).getVisibility());
+        mine.findViewById(R.id.tvDelete).performClick();
+        assertTrue(toast(mine.getString(R.string.choose_video_hit)));
         mine.findViewById(R.id.tvAll).performClick();
         mine.findViewById(R.id.tvDownLoad).performClick();
         assertTrue(toast("下载成功"));
@@ -181,6 +193,16 @@ public class CutOutTest {
             if (row.findViewById(R.id.ivBgSelected).getVisibility() == View.VISIBLE) shown.append(presets.getChildAdapterPosition(row));
         }
         return shown.toString();
+    }
+
+    /** The gallery refuses the write: the save is reported as failed, not as saved. */
+    @Test
+    public void refusedGalleryWriteIsAFailure() throws Exception {
+        sRefuseWrites = true;
+        FunnyCutImageActivity editor = startEditor(TestMedia.png(RuntimeEnvironment.getApplication().getCacheDir(), "p.png", 160, 120, Color.RED).getPath());
+        editor.findViewById(R.id.ivConfirm).performClick();
+        TestMedia.waitFor(() -> toast("图片保存失败，请重试..."), 10000);
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvSaveName));
     }
 
     @Test

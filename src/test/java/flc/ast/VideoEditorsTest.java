@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +123,12 @@ public class VideoEditorsTest {
         // the sticker stands in the middle of the view, so in the middle of the video
         assertTrue(change(out, 160, 120) > 100);
         assertTrue(change(out, 20, 20) < 30);
+        // A second save starts from the first one's copy; no render is kept.
+        ((RecyclerView) a.findViewById(R.id.rvSticker)).getChildAt(1).performClick();
+        a.findViewById(R.id.ivConfirm).performClick();
+        TestMedia.waitFor(() -> album.list().length == 2 || "添加贴纸失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 60000);
+        assertEquals(2, album.list().length);
+        assertEquals(0, new File(StorageDirs.getRootDir(), "appPrivateAlbum").list().length);
     }
 
     @Test
@@ -143,6 +152,10 @@ public class VideoEditorsTest {
         a.findViewById(R.id.ivFontConfirm).performClick();
         TextView sub = a.findViewById(R.id.i4SubtitleView);
         assertEquals("字幕", sub.getText().toString());
+        // Each swatch keeps its own colour.
+        RecyclerView colours = a.findViewById(R.id.rvColor);
+        assertEquals(Color.WHITE, swatch(colours, 0));
+        assertEquals(Color.parseColor("#FFA1A1"), swatch(colours, 2));
         // Robolectric's legacy canvas paints no text, only rects: a background makes the caption's
         // snapshot visible. A kept drawing cache keeps view2Bitmap's copy from being recycled
         // (Robolectric's createBitmap(src) gives src itself).
@@ -153,6 +166,32 @@ public class VideoEditorsTest {
         File out = saved();
         assertTrue(change(out, 160, 120) > 100);
         assertTrue(change(out, 20, 220) > 100);
+    }
+
+    private static int swatch(RecyclerView colours, int position) {
+        return ((GradientDrawable) colours.getChildAt(position).findViewById(R.id.ivFontColor).getBackground()).getColor().getDefaultColor();
+    }
+
+    /** Leaving a playing screen ends its time loop: the time label no longer follows the player. */
+    @Test
+    public void playTimeStopsWithTheScreen() throws Exception {
+        VideoUpendActivity.sVideoPath = VideoStickerActivity.sVideoPath = VideoFontActivity.sVideoPath = src.getPath();
+        VideoDetailActivity.videoPreviewUrl = src.getPath();
+        for (Class<? extends Activity> c : Arrays.asList(VideoUpendActivity.class, VideoStickerActivity.class,
+                VideoFontActivity.class, VideoDetailActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c).setup();
+            Activity a = screen.get();
+            TextView time = a.findViewById(R.id.tvCurrentTime);
+            VideoView v = a.findViewById(R.id.videoView);
+            a.findViewById(R.id.ivPlay).performClick();
+            v.seekTo(1000);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("00:01", time.getText().toString());
+            screen.pause().stop().destroy();
+            v.seekTo(65000);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(c.getSimpleName(), "00:01", time.getText().toString());
+        }
     }
 
     @Test
@@ -168,7 +207,14 @@ public class VideoEditorsTest {
         ProductAdapter ad = (ProductAdapter) rv.getAdapter();
         assertEquals(2, ad.getItemCount());
         assertEquals(young.getPath(), ad.getItem(0).path);
-        a.findViewById(R.id.ivConfirm).performClick();
+        // Leaving select mode drops the selection, and so does clearing all after a single pick:
+        // delete then asks for a pick first.
+        for (int id : new int[]{R.id.ivConfirm, R.id.rlSelector, R.id.ivConfirm, R.id.ivConfirm, R.id.tvDelete,
+                R.id.rlSelector, R.id.tvAll, R.id.tvAll, R.id.tvDelete}) {
+            (id == R.id.rlSelector ? rv.getChildAt(0) : a.findViewById(android.R.id.content)).findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
         ShadowLooper.idleMainLooper();
         rv.getChildAt(0).findViewById(R.id.rlSelector).performClick();
         a.findViewById(R.id.tvDelete).performClick();

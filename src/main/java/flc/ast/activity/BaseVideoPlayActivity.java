@@ -115,4 +115,10 @@ public abstract class BaseVideoPlayActivity<T extends ActivityVideoEditBinding> 
     protected void stopTime() {
         mHandler.removeCallbacks(mTaskUpdateTime);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTime();
+    }
 }

@@ -380,6 +380,10 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
                     startActivity(FunnyCutImageActivity.class);
                     break;
                 case 12:
+                    if (mChoosePath == null) {
+                        ToastUtils.showShort(R.string.choose_photo);
+                        return;
+                    }
                     // The picked path goes back to the caller under "photoUrl" and this screen
                     // closes.
                     Intent intent = new Intent();

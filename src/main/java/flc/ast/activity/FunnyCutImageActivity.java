@@ -404,6 +404,12 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                             }
                         }
 
+                        // Nothing was written: the save failed.
+                        if (dstFile == null) {
+                            dismissDialog();
+                            ToastUtils.showShort("图片保存失败，请重试...");
+                            return;
+                        }
                         // Runs after either branch, copying the saved image into the private
                         // /appCutAlbum folder as a .png before the success dialog shows.
                         FileP2pUtil.copyToPrivate(MediaUriResolver.toUri(dstFile), FileUtil.generateFilePath("/appCutAlbum", ".png"));
@@ -416,9 +422,13 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                 }
                 @Override
                 public void doBackground(ObservableEmitter emitter) {
-                    // The captured bitmap is emitted to accept above. A null capture leads to the
-                    // failure toast there.
+                    // The captured bitmap is emitted to accept above. RxJava takes no null, so a
+                    // null capture goes to accept on the main thread, which shows the failure toast.
                     Bitmap bitmap = BitmapHelper.captureView(mDataBinding.a);
+                    if (bitmap == null) {
+                        runOnUiThread(() -> accept(null));
+                        return;
+                    }
                     emitter.onNext(bitmap);
                 }
             });

@@ -256,8 +256,8 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
     private void clearOrAllSelector(boolean isAll) {
         for (MediaFileBean mediaInfoBean : fileBeanList) {
             if (isAll) {
-                mFileBeans.add(mediaInfoBean);
                 if (!mediaInfoBean.selected) {
+                    mFileBeans.add(mediaInfoBean);
                     mediaInfoBean.selected = true;
                 }
             } else {
@@ -310,7 +310,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
      */
     private void getSortShotBefore(List<MediaFileBean> bean) {
         // Sorts newest first by last-modified time. The time is formatted to whole seconds and
-        // parsed back, so files modified within the same second compare as not-before.
+        // parsed back, so files modified within the same second compare as equal.
         Collections.sort(bean, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
@@ -320,8 +320,10 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
                 Date dt2 = stringToDate(TimeFormatter.format(AlbumFileHelper.lastModified(c2.path), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
                 if (dt1.before(dt2)) {
                     return 1;
-                } else {
+                } else if (dt2.before(dt1)) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });

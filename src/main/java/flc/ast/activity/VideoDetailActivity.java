@@ -27,10 +27,4 @@ public class VideoDetailActivity extends BaseVideoPlayActivity<ActivityVideoEdit
         mDataBinding.titleBar.ivConfirm.setVisibility(View.GONE);
         mDataBinding.rvList.setVisibility(View.GONE);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        stopTime();
-    }
 }

@@ -256,6 +256,12 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTime();
+    }
+
+    @Override
     public void onClickCallback(View view) {
         int id = view.getId();
         if (id == R.id.ivConfirm) {

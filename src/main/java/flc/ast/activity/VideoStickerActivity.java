@@ -46,6 +46,7 @@ import java.util.List;
 import l3.StickerItem;
 
 import util.AlbumFileHelper;
+import util.StorageDirs;
 import util.TimeFormatter;
 
 import stark.common.basic.utils.FileP2pUtil;
@@ -71,8 +72,8 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
     private VideoStickerAdapter mVideoStickerAdapter;
 
     /**
-     * Output of the previous export. On the next save it becomes the input (sVideoPath), so
-     * stickers from earlier saves stay in the new video.
+     * Output of the previous export, as copied into /appVideoAlbum. On the next save it becomes
+     * the input (sVideoPath), so stickers from earlier saves stay in the new video.
      */
     private String addStickerPath;
     private Handler mHandler;
@@ -272,8 +273,8 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
         if (addStickerPath != null) {
             sVideoPath = addStickerPath;
         }
-        // The new output goes under /appPrivateAlbum, and this is the path reused as input on the
-        // next save.
+        // The new output goes under /appPrivateAlbum; once saved, its copy in /appVideoAlbum is
+        // the input of the next save.
         addStickerPath = FileUtil.generateFilePath("/appPrivateAlbum", ".mp4");
         EpVideo epVideo = new EpVideo(sVideoPath);
         epVideo.addDraw(epDraw);
@@ -292,7 +293,9 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
                         Uri uri = FileP2pUtil.copyPrivateVideoToPublic(mContext, addStickerPath);
                         String uriPrivate = FileUtil.generateFilePath("/appVideoAlbum", ".mp4");
                         FileP2pUtil.copyToPrivate(uri, uriPrivate);
-                        AlbumFileHelper.deleteAllInDir(AlbumFileHelper.getFileByPath("/appPrivateAlbum"));
+                        // The render in /appPrivateAlbum is deleted, so the next save starts from the copy.
+                        addStickerPath = uriPrivate;
+                        AlbumFileHelper.deleteAllInDir(AlbumFileHelper.getFileByPath(StorageDirs.getRootDir() + "/appPrivateAlbum"));
                         showSuccessDialog();
                     }
                 });
@@ -353,6 +356,12 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
     private void stopTime() {
         // Removing the pending repost stops the update loop.
         mHandler.removeCallbacks(mTaskUpdateTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTime();
     }
 
     @Override

@@ -95,8 +95,8 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             case R.id.ivUpend://视频倒放
                 if (mClickUpend) {
                     // Both flags flip before the reversal finishes. A save during reversal returns
-                    // early because mUpendPath is still null. After a failure mUpend stays true
-                    // until ivUpend is tapped again.
+                    // early because mUpendPath is still null. A failure flips them back, so the
+                    // original stays the video to save and the next tap tries again.
                     mClickUpend = false;
                     mUpend = true;
                     if (mUpendPath == null) {
@@ -107,6 +107,8 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mUpend = false;
+                                        mClickUpend = true;
                                         Toast.makeText(mContext, getString(R.string.ve_video_reverse_fail_tip), Toast.LENGTH_SHORT).show();
                                         dismissDialog();
                                     }
@@ -263,7 +265,9 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
 
     //开始时间
     private void startTime() {
-        // Runs once at once, then every 500 ms via the task's own repost.
+        // Runs once at once, then every 500 ms via the task's own repost. A pending repost is
+        // dropped first, so a second start never runs two loops.
+        mHandler.removeCallbacks(mTaskUpdateTime);
         mHandler.post(mTaskUpdateTime);
     }
 
@@ -271,6 +275,12 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
     private void stopTime() {
         // Removing the pending repost stops the update loop.
         mHandler.removeCallbacks(mTaskUpdateTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTime();
     }
 
 

@@ -46,7 +46,7 @@ public class ProductAdapter extends BaseDBRVAdapter<MediaFileBean, ItemProductSt
             viewBinding.tvProductDuration.setText(item.duration);
         }
 
-        // The checked mark is only updated while select mode is on.
+        // Outside select mode both the box and the checked mark are hidden.
         if (selectMode) {
             viewBinding.ivProductCheckBox.setVisibility(View.VISIBLE);
             if (item.selected) {
@@ -56,6 +56,7 @@ public class ProductAdapter extends BaseDBRVAdapter<MediaFileBean, ItemProductSt
             }
         } else {
             viewBinding.ivProductCheckBox.setVisibility(View.INVISIBLE);
+            viewBinding.ivProductChecked.setVisibility(View.INVISIBLE);
         }
     }
 }
