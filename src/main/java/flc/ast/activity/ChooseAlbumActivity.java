@@ -85,30 +85,30 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.c);
+        getStartEvent1(mDataBinding.container);
         if (sType == 8) {
-            mDataBinding.h.setText("最多可选9张");
+            mDataBinding.tvMaxTip.setText("最多可选9张");
         } else if (sType == 10 || sType == 12 || sType == 11) {
-            mDataBinding.h.setText("最多可选1张");
+            mDataBinding.tvMaxTip.setText("最多可选1张");
         }
         if (sVideoType) {
-            mDataBinding.i.setText("选择视频");
+            mDataBinding.tvTitle.setText("选择视频");
         } else {
-            mDataBinding.i.setText("选择照片");
+            mDataBinding.tvTitle.setText("选择照片");
         }
         mPhoneAlbumAdapter = new PhoneAlbumAdapter();
         mChooseChildAdapter = new ChooseChildAdapter();
         mSelectMediaEntityList = new ArrayList<>();
         mSelectPhotoBeanList = new ArrayList<>();
-        mDataBinding.f.setLayoutManager(new GridLayoutManager(ChooseAlbumActivity.this, 4));
-        mDataBinding.f.setAdapter(mPhoneAlbumAdapter);
-        mDataBinding.g.setLayoutManager(new LinearLayoutManager(ChooseAlbumActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        mDataBinding.g.setAdapter(mChooseChildAdapter);
+        mDataBinding.rvAlbum.setLayoutManager(new GridLayoutManager(ChooseAlbumActivity.this, 4));
+        mDataBinding.rvAlbum.setAdapter(mPhoneAlbumAdapter);
+        mDataBinding.rvChoose.setLayoutManager(new LinearLayoutManager(ChooseAlbumActivity.this, LinearLayoutManager.HORIZONTAL, false));
+        mDataBinding.rvChoose.setAdapter(mChooseChildAdapter);
         mPhoneAlbumAdapter.setOnItemClickListener(this);
         mChooseChildAdapter.addChildClickViewIds(R.id.ivChildDelete);
         mChooseChildAdapter.setOnItemChildClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivConfirm.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -131,20 +131,20 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
                     // An empty album only swaps visibility and never sets an adapter list.
                     if (photos.size() != 0) {
                         mSelectMediaEntityList.addAll(photos);
-                        mDataBinding.f.setVisibility(View.VISIBLE);
+                        mDataBinding.rvAlbum.setVisibility(View.VISIBLE);
                         mPhoneAlbumAdapter.setList(mSelectMediaEntityList);
-                        mDataBinding.d.setVisibility(View.GONE);
+                        mDataBinding.llEmpty.setVisibility(View.GONE);
                         mPhoneAlbumAdapter.notifyDataSetChanged();
                     } else {
-                        mDataBinding.f.setVisibility(View.GONE);
-                        mDataBinding.d.setVisibility(View.VISIBLE);
+                        mDataBinding.rvAlbum.setVisibility(View.GONE);
+                        mDataBinding.llEmpty.setVisibility(View.VISIBLE);
                     }
-                    mDataBinding.e.setVisibility(View.GONE);
+                    mDataBinding.llNoPermission.setVisibility(View.GONE);
                 } else {
-                    mDataBinding.f.setVisibility(View.GONE);
-                    mDataBinding.g.setVisibility(View.GONE);
-                    mDataBinding.d.setVisibility(View.GONE);
-                    mDataBinding.e.setVisibility(View.VISIBLE);
+                    mDataBinding.rvAlbum.setVisibility(View.GONE);
+                    mDataBinding.rvChoose.setVisibility(View.GONE);
+                    mDataBinding.llEmpty.setVisibility(View.GONE);
+                    mDataBinding.llNoPermission.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -190,9 +190,9 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
             }
             // The confirm button looks selected once one item is picked.
             if (mSelectPhotoBeanList.size() >= 1) {
-                mDataBinding.b.setSelected(true);
+                mDataBinding.ivConfirm.setSelected(true);
             } else {
-                mDataBinding.b.setSelected(false);
+                mDataBinding.ivConfirm.setSelected(false);
             }
             return;
         }
@@ -245,9 +245,9 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
             }
             // Type 8 needs at least two pictures, which matches the size < 2 check on confirm.
             if (mSelectPhotoBeanList.size() >= 2) {
-                mDataBinding.b.setSelected(true);
+                mDataBinding.ivConfirm.setSelected(true);
             } else {
-                mDataBinding.b.setSelected(false);
+                mDataBinding.ivConfirm.setSelected(false);
             }
 
         } else if (sType == 10 || sType == 11 || sType == 12) {
@@ -274,9 +274,9 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
                 }
             }
             if (mSelectPhotoBeanList.size() >= 1) {
-                mDataBinding.b.setSelected(true);
+                mDataBinding.ivConfirm.setSelected(true);
             } else {
-                mDataBinding.b.setSelected(false);
+                mDataBinding.ivConfirm.setSelected(false);
             }
         }
     }

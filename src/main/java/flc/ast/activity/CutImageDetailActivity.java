@@ -24,13 +24,13 @@ public class CutImageDetailActivity extends BaseAc<ActivityCutImageDetailBinding
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.c);
-        mDataBinding.a.setOnClickListener(this);
+        getStartEvent1(mDataBinding.container);
+        mDataBinding.ivBack.setOnClickListener(this);
     }
 
     @Override
     public void initData() {
-        Glide.with(this).load(sCutImagePath).into(mDataBinding.b);
+        Glide.with(this).load(sCutImagePath).into(mDataBinding.ivImage);
     }
 
     @Override

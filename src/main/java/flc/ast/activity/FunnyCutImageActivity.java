@@ -108,7 +108,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
         // Index 1 is the default background: its entry is built with selected true, and initView
         // sets mBgPosition to 1 to match. Index 0 is not a preset background, because a click on
         // position 0 opens the album instead.
-        mDataBinding.c.setImageResource(cutoutBeanList.get(1).resId);
+        mDataBinding.ivBackground.setImageResource(cutoutBeanList.get(1).resId);
     }
 
     private void getStickerData() {
@@ -140,7 +140,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                             RxUtil.create(new RxUtil.Callback(){
                                 @Override
                                 public void accept(Object data) {
-                                    mDataBinding.d.setImageBitmap((Bitmap) data);
+                                    mDataBinding.ivPerson.setImageBitmap((Bitmap) data);
                                     mDialogHint.dismiss();
                                 }
                                 @Override
@@ -165,8 +165,8 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
             // which stays unchanged.
             if (requestCode == ENTER_ALBUM_ADD_CODE) {
                 String photoUrl = data.getStringExtra("photoUrl");
-                mDataBinding.c.setVisibility(View.VISIBLE);
-                Glide.with(this).load(photoUrl).into(mDataBinding.c);
+                mDataBinding.ivBackground.setVisibility(View.VISIBLE);
+                Glide.with(this).load(photoUrl).into(mDataBinding.ivBackground);
                 List<BackgroundStyle> data1 = backgroundAdapter.getData();
                 for (BackgroundStyle cutoutBean : data1) {
                     if (cutoutBean.selected) {
@@ -233,13 +233,13 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.e);
-        mDataBinding.i.setSelected(true);
-        mDataBinding.i.setTextColor(Color.parseColor("#333333"));
+        getStartEvent1(mDataBinding.container);
+        mDataBinding.tvBackground.setSelected(true);
+        mDataBinding.tvBackground.setTextColor(Color.parseColor("#333333"));
         mBgPosition = 1;
 
-        mDataBinding.b.d.setText("抠图");
-        mDataBinding.b.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.titleBar.tvTitle.setText("抠图");
+        mDataBinding.titleBar.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -247,17 +247,17 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
         });
         cutoutBeanList = new ArrayList<>();
         stickerBeans = new ArrayList<>();
-        mDataBinding.f.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mDataBinding.rvBackground.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         backgroundAdapter = new BackgroundAdapter();
-        mDataBinding.f.setAdapter(backgroundAdapter);
+        mDataBinding.rvBackground.setAdapter(backgroundAdapter);
         backgroundAdapter.setOnItemClickListener(this);
-        mDataBinding.g.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mDataBinding.rvSticker.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerAdapter = new StickerAdapter();
-        mDataBinding.g.setAdapter(stickerAdapter);
-        mDataBinding.i.setOnClickListener(this);
-        mDataBinding.j.setOnClickListener(this);
+        mDataBinding.rvSticker.setAdapter(stickerAdapter);
+        mDataBinding.tvBackground.setOnClickListener(this);
+        mDataBinding.tvSticker.setOnClickListener(this);
         stickerAdapter.setOnItemClickListener(this);
-        mDataBinding.b.b.setOnClickListener(this);
+        mDataBinding.titleBar.ivConfirm.setOnClickListener(this);
     }
 
     @Override
@@ -286,41 +286,41 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                     mBgPosition = position;
                 }
                 adapter1.notifyDataSetChanged();
-                mDataBinding.c.setImageResource(adapter1.getItem(position).resId);
+                mDataBinding.ivBackground.setImageResource(adapter1.getItem(position).resId);
             }
         } else if (adapter instanceof StickerAdapter) {
             StickerAdapter adapter1 = (StickerAdapter) adapter;
             adapter1.notifyDataSetChanged();
             // Each tap decodes a fresh bitmap from the resource and passes it to
-            // mDataBinding.h.addSticker, so tapping the same sticker twice passes two bitmaps.
+            // stickerView.addSticker, so tapping the same sticker twice passes two bitmaps.
             Bitmap icon = BitmapFactory.decodeResource(getResources(), adapter1.getItem(position).resId);
-            mDataBinding.h.addSticker(icon);
+            mDataBinding.stickerView.addSticker(icon);
         }
     }
 
     @Override
     public void onClickCallback(View v) {
         int id = v.getId();
-        // The two tabs are exclusive. Exactly one of f and g is visible, and the selected tab gets
+        // The two tabs are exclusive. Exactly one list is visible, and the selected tab gets
         // the darker text color.
         if (id == R.id.tvBackground) {
-            mDataBinding.i.setSelected(true);
-            mDataBinding.j.setSelected(false);
-            mDataBinding.i.setTextColor(Color.parseColor("#333333"));
-            mDataBinding.j.setTextColor(Color.parseColor("#9A9A9A"));
-            mDataBinding.f.setVisibility(View.VISIBLE);
-            mDataBinding.g.setVisibility(View.GONE);
+            mDataBinding.tvBackground.setSelected(true);
+            mDataBinding.tvSticker.setSelected(false);
+            mDataBinding.tvBackground.setTextColor(Color.parseColor("#333333"));
+            mDataBinding.tvSticker.setTextColor(Color.parseColor("#9A9A9A"));
+            mDataBinding.rvBackground.setVisibility(View.VISIBLE);
+            mDataBinding.rvSticker.setVisibility(View.GONE);
         } else if (id == R.id.tvSticker) {
-            mDataBinding.j.setSelected(true);
-            mDataBinding.i.setSelected(false);
-            mDataBinding.j.setTextColor(Color.parseColor("#333333"));
-            mDataBinding.i.setTextColor(Color.parseColor("#9A9A9A"));
-            mDataBinding.f.setVisibility(View.GONE);
-            mDataBinding.g.setVisibility(View.VISIBLE);
+            mDataBinding.tvSticker.setSelected(true);
+            mDataBinding.tvBackground.setSelected(false);
+            mDataBinding.tvSticker.setTextColor(Color.parseColor("#333333"));
+            mDataBinding.tvBackground.setTextColor(Color.parseColor("#9A9A9A"));
+            mDataBinding.rvBackground.setVisibility(View.GONE);
+            mDataBinding.rvSticker.setVisibility(View.VISIBLE);
         } else if (id == R.id.ivConfirm) {
             showDialog("正在保存中...");
             // Cleared before the capture in doBackground so the saved bitmap reflects this state.
-            mDataBinding.h.setShowHelpToolFlag(false);
+            mDataBinding.stickerView.setShowHelpToolFlag(false);
             RxUtil.create(new RxUtil.Callback<Bitmap>(){
                 @Override
                 public void accept(Bitmap bitmap) {
@@ -424,7 +424,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                 public void doBackground(ObservableEmitter emitter) {
                     // The captured bitmap is emitted to accept above. RxJava takes no null, so a
                     // null capture goes to accept on the main thread, which shows the failure toast.
-                    Bitmap bitmap = BitmapHelper.captureView(mDataBinding.a);
+                    Bitmap bitmap = BitmapHelper.captureView(mDataBinding.rlCanvas);
                     if (bitmap == null) {
                         runOnUiThread(() -> accept(null));
                         return;
@@ -445,7 +445,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
         getBackgroundData();
         getStickerData();
         if(isTemple){
-            mDataBinding.c.setImageResource(TempleBackground);
+            mDataBinding.ivBackground.setImageResource(TempleBackground);
             // mBgPosition is still 1 here from initView, so this clears the default mark.
             // TemplePosition must be a valid index (0 to 10) into the eleven entries.
             backgroundAdapter.getItem(mBgPosition).selected=false;

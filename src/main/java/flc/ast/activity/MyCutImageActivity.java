@@ -62,24 +62,24 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1( ((ActivityMyCutImageBinding) mDataBinding).d);
+        getStartEvent1(mDataBinding.container);
         isManage = true;
         isAll = true;
         fileBeanList = new ArrayList<>();
         mFileBeans = new ArrayList<>();
-        ((ActivityMyCutImageBinding) mDataBinding).e.setLayoutManager(new GridLayoutManager(this, 3));
+        mDataBinding.rvList.setLayoutManager(new GridLayoutManager(this, 3));
         productAdapter = new ProductAdapter();
-        ((ActivityMyCutImageBinding) mDataBinding).e.setAdapter(productAdapter);
+        mDataBinding.rvList.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(this);
         productAdapter.addChildClickViewIds(R.id.rlSelector);
         productAdapter.setOnItemChildClickListener(this);
-        ((ActivityMyCutImageBinding) mDataBinding).a.d.setText(R.string.my_cutimage_font);
-        ((ActivityMyCutImageBinding) mDataBinding).a.b.setImageResource(R.drawable.aaxuanze);
-        ((ActivityMyCutImageBinding) mDataBinding).a.b.setOnClickListener(this);
-        ((ActivityMyCutImageBinding) mDataBinding).f.setOnClickListener(this);
-        ((ActivityMyCutImageBinding) mDataBinding).g.setOnClickListener(this);
-        ((ActivityMyCutImageBinding) mDataBinding).h.setOnClickListener(this);
-        ((ActivityMyCutImageBinding) mDataBinding).a.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.titleBar.tvTitle.setText(R.string.my_cutimage_font);
+        mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaxuanze);
+        mDataBinding.titleBar.ivConfirm.setOnClickListener(this);
+        mDataBinding.tvAll.setOnClickListener(this);
+        mDataBinding.tvDownLoad.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
+        mDataBinding.titleBar.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -102,17 +102,17 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
             // on each load.
             ProductAdapter.hideLabel = true;
             productAdapter.setList(fileBeanList);
-            ((ActivityMyCutImageBinding) mDataBinding).e.setVisibility(View.VISIBLE);
-            ((ActivityMyCutImageBinding) mDataBinding).b.setVisibility(View.GONE);
+            mDataBinding.rvList.setVisibility(View.VISIBLE);
+            mDataBinding.llEmpty.setVisibility(View.GONE);
         } else {
-            ((ActivityMyCutImageBinding) mDataBinding).e.setVisibility(View.GONE);
-            ((ActivityMyCutImageBinding) mDataBinding).b.setVisibility(View.VISIBLE);
+            mDataBinding.rvList.setVisibility(View.GONE);
+            mDataBinding.llEmpty.setVisibility(View.VISIBLE);
         }
         // After every load the screen leaves selection mode, whatever mode it was in before.
         isManage = true;
-        ((ActivityMyCutImageBinding) mDataBinding).a.b.setImageResource(R.drawable.aaxuanze);
-        ((ActivityMyCutImageBinding) mDataBinding).f.setText("全选");
-        ((ActivityMyCutImageBinding) mDataBinding).c.setVisibility(View.GONE);
+        mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaxuanze);
+        mDataBinding.tvAll.setText("全选");
+        mDataBinding.llSelectBar.setVisibility(View.GONE);
         initSelector();
         // selectMode is static as well; a reload always returns the grid to plain browsing.
         ProductAdapter.selectMode = false;
@@ -159,15 +159,15 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
                 }
                 if (isManage) {
                     isManage = false;
-                    ((ActivityMyCutImageBinding) mDataBinding).a.b.setImageResource(R.drawable.aaquxiao);
+                    mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaquxiao);
                     initSelector();
                     ProductAdapter.selectMode = true;
-                    ((ActivityMyCutImageBinding) mDataBinding).c.setVisibility(View.VISIBLE);
+                    mDataBinding.llSelectBar.setVisibility(View.VISIBLE);
                 } else {
                     isManage = true;
-                    ((ActivityMyCutImageBinding) mDataBinding).a.b.setImageResource(R.drawable.aaxuanze);
+                    mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaxuanze);
                     ProductAdapter.selectMode = false;
-                    ((ActivityMyCutImageBinding) mDataBinding).c.setVisibility(View.GONE);
+                    mDataBinding.llSelectBar.setVisibility(View.GONE);
                 }
                 productAdapter.notifyDataSetChanged();
                 break;
@@ -192,11 +192,11 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
                 break;
             case R.id.tvAll:
                 if (isAll) {
-                    ((ActivityMyCutImageBinding) mDataBinding).f.setText("取消全选");
+                    mDataBinding.tvAll.setText("取消全选");
                     clearOrAllSelector(true);
                     isAll = false;
                 } else {
-                    ((ActivityMyCutImageBinding) mDataBinding).f.setText("全选");
+                    mDataBinding.tvAll.setText("全选");
                     clearOrAllSelector(false);
                     isAll = true;
                 }
@@ -295,10 +295,10 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
             }
         }
         if (isSel) {
-            ((ActivityMyCutImageBinding) mDataBinding).f.setText("全选");
+            mDataBinding.tvAll.setText("全选");
             isAll = true;
         } else {
-            ((ActivityMyCutImageBinding) mDataBinding).f.setText("取消全选");
+            mDataBinding.tvAll.setText("取消全选");
             isAll = false;
         }
     }
@@ -314,6 +314,6 @@ public class MyCutImageActivity extends BaseAc<ActivityMyCutImageBinding> {
             }
         }
         isAll = true;
-        ((ActivityMyCutImageBinding) mDataBinding).f.setText("全选");
+        mDataBinding.tvAll.setText("全选");
     }
 }

@@ -59,28 +59,28 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1( ((ActivityMyProductBinding) mDataBinding).d);
+        getStartEvent1(mDataBinding.container);
         isManage = true;
         isAll = true;
         fileBeanList = new ArrayList<>();
         mFileBeans = new ArrayList<>();
-        ((ActivityMyProductBinding) mDataBinding).e.setLayoutManager(new GridLayoutManager(this, 3));
+        mDataBinding.rvList.setLayoutManager(new GridLayoutManager(this, 3));
         productAdapter = new ProductAdapter();
-        ((ActivityMyProductBinding) mDataBinding).e.setAdapter(productAdapter);
+        mDataBinding.rvList.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(this);
         productAdapter.addChildClickViewIds(R.id.rlSelector);
         productAdapter.setOnItemChildClickListener(this);
-        ((ActivityMyProductBinding) mDataBinding).a.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.titleBar.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        ((ActivityMyProductBinding) mDataBinding).a.d.setText("我的作品");
-        ((ActivityMyProductBinding) mDataBinding).a.b.setOnClickListener(this);
-        ((ActivityMyProductBinding) mDataBinding).f.setOnClickListener(this);
-        ((ActivityMyProductBinding) mDataBinding).g.setOnClickListener(this);
-        ((ActivityMyProductBinding) mDataBinding).h.setOnClickListener(this);
+        mDataBinding.titleBar.tvTitle.setText("我的作品");
+        mDataBinding.titleBar.ivConfirm.setOnClickListener(this);
+        mDataBinding.tvAll.setOnClickListener(this);
+        mDataBinding.tvDownLoad.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
     }
 
     @Override
@@ -100,17 +100,17 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
             // it on every load.
             ProductAdapter.hideLabel = false;
             productAdapter.setList(fileBeanList);
-            ((ActivityMyProductBinding) mDataBinding).e.setVisibility(View.VISIBLE);
-            ((ActivityMyProductBinding) mDataBinding).b.setVisibility(View.GONE);
+            mDataBinding.rvList.setVisibility(View.VISIBLE);
+            mDataBinding.llEmpty.setVisibility(View.GONE);
         } else {
-            ((ActivityMyProductBinding) mDataBinding).e.setVisibility(View.GONE);
-            ((ActivityMyProductBinding) mDataBinding).b.setVisibility(View.VISIBLE);
+            mDataBinding.rvList.setVisibility(View.GONE);
+            mDataBinding.llEmpty.setVisibility(View.VISIBLE);
         }
         // A load always ends outside selection mode.
         isManage = true;
-        ((ActivityMyProductBinding) mDataBinding).a.b.setImageResource(R.drawable.aaxuanze);
-        ((ActivityMyProductBinding) mDataBinding).f.setText("全选");
-        ((ActivityMyProductBinding) mDataBinding).c.setVisibility(View.GONE);
+        mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaxuanze);
+        mDataBinding.tvAll.setText("全选");
+        mDataBinding.llSelectBar.setVisibility(View.GONE);
         initSelector();
         // The static selectMode is reset so the grid opens in plain browsing mode.
         ProductAdapter.selectMode = false;
@@ -157,15 +157,15 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
                 }
                 if (isManage) {
                     isManage = false;
-                    ((ActivityMyProductBinding) mDataBinding).a.b.setImageResource(R.drawable.aaquxiao);
+                    mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaquxiao);
                     initSelector();
                     ProductAdapter.selectMode = true;
-                    ((ActivityMyProductBinding) mDataBinding).c.setVisibility(View.VISIBLE);
+                    mDataBinding.llSelectBar.setVisibility(View.VISIBLE);
                 } else {
                     isManage = true;
-                    ((ActivityMyProductBinding) mDataBinding).a.b.setImageResource(R.drawable.aaxuanze);
+                    mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaxuanze);
                     ProductAdapter.selectMode = false;
-                    ((ActivityMyProductBinding) mDataBinding).c.setVisibility(View.GONE);
+                    mDataBinding.llSelectBar.setVisibility(View.GONE);
                 }
                 productAdapter.notifyDataSetChanged();
                 break;
@@ -188,11 +188,11 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
                 break;
             case R.id.tvAll:
                 if (isAll) {
-                    ((ActivityMyProductBinding) mDataBinding).f.setText("取消全选");
+                    mDataBinding.tvAll.setText("取消全选");
                     clearOrAllSelector(true);
                     isAll = false;
                 } else {
-                    ((ActivityMyProductBinding) mDataBinding).f.setText("全选");
+                    mDataBinding.tvAll.setText("全选");
                     clearOrAllSelector(false);
                     isAll = true;
                 }
@@ -292,10 +292,10 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
             }
         }
         if (isSel) {
-            ((ActivityMyProductBinding) mDataBinding).f.setText("全选");
+            mDataBinding.tvAll.setText("全选");
             isAll = true;
         } else {
-            ((ActivityMyProductBinding) mDataBinding).f.setText("取消全选");
+            mDataBinding.tvAll.setText("取消全选");
             isAll = false;
         }
     }
@@ -311,6 +311,6 @@ public class MyProductActivity extends BaseAc<ActivityMyProductBinding> {
             }
         }
         isAll = true;
-        ((ActivityMyProductBinding) mDataBinding).f.setText("全选");
+        mDataBinding.tvAll.setText("全选");
     }
 }

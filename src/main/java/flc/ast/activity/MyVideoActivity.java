@@ -71,30 +71,30 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
     @Override
     public void initView() {
         //增加页面id传参
-        getStartEvent1(mDataBinding.d);
+        getStartEvent1(mDataBinding.container);
 
         isManage = true;
         isAll = true;
         fileBeanList = new ArrayList<>();
         mFileBeans = new ArrayList<>();
-        mDataBinding.e.setLayoutManager(new GridLayoutManager(this,3));
+        mDataBinding.rvList.setLayoutManager(new GridLayoutManager(this,3));
         productAdapter = new ProductAdapter();
-        mDataBinding.e.setAdapter(productAdapter);
+        mDataBinding.rvList.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(this);
         productAdapter.addChildClickViewIds(R.id.rlSelector);
         productAdapter.setOnItemChildClickListener(this);
 
-        mDataBinding.a.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.titleBar.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mDataBinding.a.d.setText("我的视频");
-        mDataBinding.a.b.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.h.setOnClickListener(this);
+        mDataBinding.titleBar.tvTitle.setText("我的视频");
+        mDataBinding.titleBar.ivConfirm.setOnClickListener(this);
+        mDataBinding.tvAll.setOnClickListener(this);
+        mDataBinding.tvDownLoad.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -121,18 +121,18 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
             // Sorted before setList so the grid shows the newest file first.
             getSortShotBefore(fileBeanList);
             productAdapter.setList(fileBeanList);
-            mDataBinding.e.setVisibility(View.VISIBLE);
-            mDataBinding.b.setVisibility(View.GONE);
+            mDataBinding.rvList.setVisibility(View.VISIBLE);
+            mDataBinding.llEmpty.setVisibility(View.GONE);
         } else {
-            mDataBinding.e.setVisibility(View.GONE);
-            mDataBinding.b.setVisibility(View.VISIBLE);
+            mDataBinding.rvList.setVisibility(View.GONE);
+            mDataBinding.llEmpty.setVisibility(View.VISIBLE);
         }
         // Every reload leaves select mode and drops all selection, so a selection never survives a
         // rescan.
         isManage = true;
-        mDataBinding.a.b.setImageResource(R.drawable.aaxuanze);
-        mDataBinding.f.setText("全选");
-        mDataBinding.c.setVisibility(View.GONE);
+        mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaxuanze);
+        mDataBinding.tvAll.setText("全选");
+        mDataBinding.llSelectBar.setVisibility(View.GONE);
 
         initSelector();
         ProductAdapter.selectMode = false;
@@ -178,7 +178,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
             }
         }
         isAll = true;
-        mDataBinding.f.setText("全选");
+        mDataBinding.tvAll.setText("全选");
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -194,26 +194,26 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
                 }
                 if (isManage) {
                     isManage = false;
-                    mDataBinding.a.b.setImageResource(R.drawable.aaquxiao);
+                    mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaquxiao);
                     // Entering select mode always starts with every item unselected.
                     initSelector();
                     ProductAdapter.selectMode = true;
-                    mDataBinding.c.setVisibility(View.VISIBLE);
+                    mDataBinding.llSelectBar.setVisibility(View.VISIBLE);
                 } else {
                     isManage = true;
-                    mDataBinding.a.b.setImageResource(R.drawable.aaxuanze);
+                    mDataBinding.titleBar.ivConfirm.setImageResource(R.drawable.aaxuanze);
                     ProductAdapter.selectMode = false;
-                    mDataBinding.c.setVisibility(View.GONE);
+                    mDataBinding.llSelectBar.setVisibility(View.GONE);
                 }
                 productAdapter.notifyDataSetChanged();
                 break;
             case R.id.tvAll:
                 if (isAll) {
-                    mDataBinding.f.setText("取消全选");
+                    mDataBinding.tvAll.setText("取消全选");
                     clearOrAllSelector(true);
                     isAll = false;
                 } else {
-                    mDataBinding.f.setText("全选");
+                    mDataBinding.tvAll.setText("全选");
                     clearOrAllSelector(false);
                     isAll = true;
                 }
@@ -376,10 +376,10 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
             }
         }
         if (isSelectAll) {
-            mDataBinding.f.setText("全选");
+            mDataBinding.tvAll.setText("全选");
             isAll = true;
         } else {
-            mDataBinding.f.setText("取消全选");
+            mDataBinding.tvAll.setText("取消全选");
             isAll = false;
         }
     }

@@ -53,21 +53,21 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
     @Override
     public void initView() {
         //增加页面id传参
-        getStartEvent1(mDataBinding.d);
+        getStartEvent1(mDataBinding.container);
 
         //维护一个Handler
         mHandler = new Handler();
         mRecordTime = 0;
         initCameraView();
-        mDataBinding.c.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mDataBinding.b.setOnClickListener(this);
+        mDataBinding.ivPicVideo.setOnClickListener(this);
         //增加页面id传参
-        EventStatProxy.getInstance().statEvent1(this, mDataBinding.d);
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.container);
     }
 
     @Override
@@ -83,14 +83,14 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
     }
 
     private void clickTakePicVideo() {
-        if (mDataBinding.a.isTakingVideo()) {//是否已启动录制
-            CameraView cameraView = mDataBinding.a;
+        if (mDataBinding.cameraView.isTakingVideo()) {//是否已启动录制
+            CameraView cameraView = mDataBinding.cameraView;
             cameraView.stopVideo();
         } else {
             // A null path means no recording is started and the tap does nothing.
             String videoFile = WorkPathUtil.generateVideoFilePath(null);
             if (videoFile != null) {
-                CameraView cameraView = mDataBinding.a;
+                CameraView cameraView = mDataBinding.cameraView;
                 File file = new File(videoFile);
                 cameraView.takeVideo(file);
             }
@@ -98,13 +98,13 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
     }
 
     private void initCameraView() {//相机初始化设置
-        mDataBinding.a.setLifecycleOwner(this);
+        mDataBinding.cameraView.setLifecycleOwner(this);
         int screenWidth = DensityUtil.getWith(this);
         int screenHeight = DensityUtil.getHeight(this);
         SizeSelector shotInfoSelector = SizeSelectors.maxArea(screenWidth*screenHeight);
         SizeSelector rorioSelector = SizeSelectors.withFilter(size -> size.getWidth() == screenWidth);// 宽度与屏幕宽度一致
-        mDataBinding.a.setPictureSize(SizeSelectors.and(shotInfoSelector, rorioSelector));//对图片大小进行选择
-        mDataBinding.a.addCameraListener(new CameraListener() {//相机监听
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(shotInfoSelector, rorioSelector));//对图片大小进行选择
+        mDataBinding.cameraView.addCameraListener(new CameraListener() {//相机监听
             @Override
             public void onCameraClosed() {
             }
@@ -123,17 +123,17 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
 
             @Override
             public void onVideoRecordingEnd() {//视频停止录制
-                mDataBinding.e.setVisibility(View.GONE);
-                mDataBinding.b.setImageResource(R.drawable.aayuan);
+                mDataBinding.tvRecordTime.setVisibility(View.GONE);
+                mDataBinding.ivPicVideo.setImageResource(R.drawable.aayuan);
                 // Stops the counter; the label is hidden so the last value is not left showing.
                 stopRecordTime();
             }
 
             @Override
             public void onVideoRecordingStart() {//视频开始录制
-                mDataBinding.e.setText("00:00");
-                mDataBinding.e.setVisibility(View.VISIBLE);
-                mDataBinding.b.setImageResource(R.drawable.aapsz);
+                mDataBinding.tvRecordTime.setText("00:00");
+                mDataBinding.tvRecordTime.setVisibility(View.VISIBLE);
+                mDataBinding.ivPicVideo.setImageResource(R.drawable.aapsz);
                 // The label is reset to 00:00 before the first tick, which arrives one second
                 // later.
                 startRecordTime();
@@ -178,7 +178,7 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
         @Override
         public void run() {
             mRecordTime++;
-            mDataBinding.e.setText(TimeUtil.getMmss(mRecordTime * 1000L));
+            mDataBinding.tvRecordTime.setText(TimeUtil.getMmss(mRecordTime * 1000L));
             mHandler.postDelayed(mUpdateRecordTimeTask, 1000);
         }
     };

@@ -12,26 +12,26 @@ import vbnm.xiangce.shipin.R;
 
 /** View binding for {@code R.layout.activity_choose_album}; each field is the view of the id it is read from. */
 public class ActivityChooseAlbumBinding extends ViewDataBinding {
-    public final ImageView a;
-    public final ImageView b;
-    public final FrameLayout c;
-    public final View d;
-    public final View e;
-    public final RecyclerView f;
-    public final RecyclerView g;
-    public final TextView h;
-    public final TextView i;
+    public final ImageView ivBack;
+    public final ImageView ivConfirm;
+    public final FrameLayout container;
+    public final View llEmpty;
+    public final View llNoPermission;
+    public final RecyclerView rvAlbum;
+    public final RecyclerView rvChoose;
+    public final TextView tvMaxTip;
+    public final TextView tvTitle;
 
     public ActivityChooseAlbumBinding(View root) {
         super(root);
-        a = root.findViewById(R.id.ivBack);
-        b = root.findViewById(R.id.ivConfirm);
-        c = root.findViewById(R.id.container);
-        d = root.findViewById(R.id.llEmpty);
-        e = root.findViewById(R.id.llNoPermission);
-        f = root.findViewById(R.id.rvAlbum);
-        g = root.findViewById(R.id.rvChoose);
-        h = root.findViewById(R.id.tvMaxTip);
-        i = root.findViewById(R.id.tvTitle);
+        ivBack = root.findViewById(R.id.ivBack);
+        ivConfirm = root.findViewById(R.id.ivConfirm);
+        container = root.findViewById(R.id.container);
+        llEmpty = root.findViewById(R.id.llEmpty);
+        llNoPermission = root.findViewById(R.id.llNoPermission);
+        rvAlbum = root.findViewById(R.id.rvAlbum);
+        rvChoose = root.findViewById(R.id.rvChoose);
+        tvMaxTip = root.findViewById(R.id.tvMaxTip);
+        tvTitle = root.findViewById(R.id.tvTitle);
     }
 }

@@ -10,14 +10,14 @@ import vbnm.xiangce.shipin.R;
 
 /** View binding for {@code R.layout.activity_cut_image_detail}; each field is the view of the id it is read from. */
 public class ActivityCutImageDetailBinding extends ViewDataBinding {
-    public final ImageView a;
-    public final ImageView b;
-    public final FrameLayout c;
+    public final ImageView ivBack;
+    public final ImageView ivImage;
+    public final FrameLayout container;
 
     public ActivityCutImageDetailBinding(View root) {
         super(root);
-        a = root.findViewById(R.id.ivBack);
-        b = root.findViewById(R.id.ivImage);
-        c = root.findViewById(R.id.container);
+        ivBack = root.findViewById(R.id.ivBack);
+        ivImage = root.findViewById(R.id.ivImage);
+        container = root.findViewById(R.id.container);
     }
 }

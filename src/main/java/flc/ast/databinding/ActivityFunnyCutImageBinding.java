@@ -15,28 +15,28 @@ import vbnm.xiangce.shipin.R;
 
 /** View binding for {@code R.layout.activity_funny_cut_image}; each field is the view of the id it is read from. */
 public class ActivityFunnyCutImageBinding extends ViewDataBinding {
-    public final RelativeLayout a;
-    public final IncludeTitleBinding b;
-    public final ImageView c;
-    public final ImageView d;
-    public final FrameLayout e;
-    public final RecyclerView f;
-    public final RecyclerView g;
-    public final StickerView h;
-    public final TextView i;
-    public final TextView j;
+    public final RelativeLayout rlCanvas;
+    public final IncludeTitleBarBinding titleBar;
+    public final ImageView ivBackground;
+    public final ImageView ivPerson;
+    public final FrameLayout container;
+    public final RecyclerView rvBackground;
+    public final RecyclerView rvSticker;
+    public final StickerView stickerView;
+    public final TextView tvBackground;
+    public final TextView tvSticker;
 
     public ActivityFunnyCutImageBinding(View root) {
         super(root);
-        a = root.findViewById(R.id.rlCanvas);
-        b = new IncludeTitleBinding(root.findViewById(R.id.titleBar));
-        c = root.findViewById(R.id.ivBackground);
-        d = root.findViewById(R.id.ivPerson);
-        e = root.findViewById(R.id.container);
-        f = root.findViewById(R.id.rvBackground);
-        g = root.findViewById(R.id.rvSticker);
-        h = root.findViewById(R.id.stickerView);
-        i = root.findViewById(R.id.tvBackground);
-        j = root.findViewById(R.id.tvSticker);
+        rlCanvas = root.findViewById(R.id.rlCanvas);
+        titleBar = new IncludeTitleBarBinding(root.findViewById(R.id.titleBar));
+        ivBackground = root.findViewById(R.id.ivBackground);
+        ivPerson = root.findViewById(R.id.ivPerson);
+        container = root.findViewById(R.id.container);
+        rvBackground = root.findViewById(R.id.rvBackground);
+        rvSticker = root.findViewById(R.id.rvSticker);
+        stickerView = root.findViewById(R.id.stickerView);
+        tvBackground = root.findViewById(R.id.tvBackground);
+        tvSticker = root.findViewById(R.id.tvSticker);
     }
 }

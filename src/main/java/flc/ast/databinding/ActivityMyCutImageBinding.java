@@ -11,24 +11,24 @@ import vbnm.xiangce.shipin.R;
 
 /** View binding for {@code R.layout.activity_my_cut_image}; each field is the view of the id it is read from. */
 public class ActivityMyCutImageBinding extends ViewDataBinding {
-    public final IncludeTitleBinding a;
-    public final View b;
-    public final View c;
-    public final FrameLayout d;
-    public final RecyclerView e;
-    public final TextView f;
-    public final TextView g;
-    public final TextView h;
+    public final IncludeTitleBarBinding titleBar;
+    public final View llEmpty;
+    public final View llSelectBar;
+    public final FrameLayout container;
+    public final RecyclerView rvList;
+    public final TextView tvAll;
+    public final TextView tvDownLoad;
+    public final TextView tvDelete;
 
     public ActivityMyCutImageBinding(View root) {
         super(root);
-        a = new IncludeTitleBinding(root.findViewById(R.id.titleBar));
-        b = root.findViewById(R.id.llEmpty);
-        c = root.findViewById(R.id.llSelectBar);
-        d = root.findViewById(R.id.container);
-        e = root.findViewById(R.id.rvList);
-        f = root.findViewById(R.id.tvAll);
-        g = root.findViewById(R.id.tvDownLoad);
-        h = root.findViewById(R.id.tvDelete);
+        titleBar = new IncludeTitleBarBinding(root.findViewById(R.id.titleBar));
+        llEmpty = root.findViewById(R.id.llEmpty);
+        llSelectBar = root.findViewById(R.id.llSelectBar);
+        container = root.findViewById(R.id.container);
+        rvList = root.findViewById(R.id.rvList);
+        tvAll = root.findViewById(R.id.tvAll);
+        tvDownLoad = root.findViewById(R.id.tvDownLoad);
+        tvDelete = root.findViewById(R.id.tvDelete);
     }
 }

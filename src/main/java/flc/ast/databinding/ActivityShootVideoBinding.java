@@ -13,18 +13,18 @@ import vbnm.xiangce.shipin.R;
 
 /** View binding for {@code R.layout.activity_shoot_video}; each field is the view of the id it is read from. */
 public class ActivityShootVideoBinding extends ViewDataBinding {
-    public final CameraView a;
-    public final ImageView b;
-    public final ImageView c;
-    public final FrameLayout d;
-    public final TextView e;
+    public final CameraView cameraView;
+    public final ImageView ivPicVideo;
+    public final ImageView ivBack;
+    public final FrameLayout container;
+    public final TextView tvRecordTime;
 
     public ActivityShootVideoBinding(View root) {
         super(root);
-        a = root.findViewById(R.id.cameraView);
-        b = root.findViewById(R.id.ivPicVideo);
-        c = root.findViewById(R.id.ivBack);
-        d = root.findViewById(R.id.container);
-        e = root.findViewById(R.id.tvRecordTime);
+        cameraView = root.findViewById(R.id.cameraView);
+        ivPicVideo = root.findViewById(R.id.ivPicVideo);
+        ivBack = root.findViewById(R.id.ivBack);
+        container = root.findViewById(R.id.container);
+        tvRecordTime = root.findViewById(R.id.tvRecordTime);
     }
 }
