@@ -26,14 +26,11 @@ import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.FileUtil;
 import stark.common.basic.utils.WorkPathUtil;
 
-import v3.ReverseTaskHolder;
+import reverse.ReverseCallback;
+import reverse.ReverseEditorListener;
+import reverse.ReverseTaskHolder;
 
 import vbnm.xiangce.shipin.R;
-
-import x3.ReverseCallback;
-
-import y3.ReverseEditorListener;
-import y3.ReverseTaskImpl;
 
 public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
 
@@ -136,12 +133,9 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
 
                             }
                         };
-                        // ReverseTaskHolder.reverseTask must hold a ReverseTaskImpl, or this cast
-                        // throws.
-                        ReverseTaskImpl reverseTask = (ReverseTaskImpl) ReverseTaskHolder.reverseTask;
                         // The output path is derived from the source path.
                         String outPath = WorkPathUtil.generateVideoFilePath(sVideoPath);
-                        EpEditor.reverse(sVideoPath, outPath, true, true, new ReverseEditorListener(reverseTask, callback, outPath, null));
+                        EpEditor.reverse(sVideoPath, outPath, true, true, new ReverseEditorListener(ReverseTaskHolder.reverseTask, callback, outPath, null));
                     } else {
                         // Reuses the cached reversed file.
                         mDataBinding.videoView.setVideoPath(mUpendPath);

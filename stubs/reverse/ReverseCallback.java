@@ -1,5 +1,5 @@
-// Stand-in for the video editor library's reverse task callback (obfuscated package x3), which no registry serves.
-package x3;
+// Stand-in for the video editor library's reverse task callback, which no registry serves.
+package reverse;
 
 public interface ReverseCallback {
     void onFailure(String msg);

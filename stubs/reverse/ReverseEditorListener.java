@@ -1,6 +1,6 @@
-// Stand-in for the video editor library's reverse listener (obfuscated package y3), which no registry serves:
+// Stand-in for the video editor library's reverse listener, which no registry serves:
 // forwards EpEditor's callbacks to a ReverseCallback on the main thread.
-package y3;
+package reverse;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.io.File;
 
 import VideoHandle.OnEditorListener;
-import x3.ReverseCallback;
 
 public class ReverseEditorListener implements OnEditorListener {
     private final ReverseCallback callback;
