@@ -131,7 +131,7 @@ public class CutOutTest {
             TestMedia.waitFor(() -> stickers.findViewHolderForAdapterPosition(0) != null, 10000);
             stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
         }
-        assertEquals(2, ((l3.StickerView) editor.findViewById(R.id.stickerView)).getBank().size());
+        assertEquals(2, ((sticker.StickerView) editor.findViewById(R.id.stickerView)).getBank().size());
 
         File cuts = new File(StorageDirs.getRootDir() + "/appCutAlbum");
         editor.findViewById(R.id.ivConfirm).performClick();

@@ -150,7 +150,7 @@ public class VideoEditorsTest {
         prepared(a);
         ((EditText) a.findViewById(R.id.etSubtitle)).setText("字幕");
         a.findViewById(R.id.ivFontConfirm).performClick();
-        TextView sub = a.findViewById(R.id.i4SubtitleView);
+        TextView sub = a.findViewById(R.id.subtitleView);
         assertEquals("字幕", sub.getText().toString());
         // Each swatch keeps its own colour.
         RecyclerView colours = a.findViewById(R.id.rvColor);

@@ -65,9 +65,9 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
     private void save() {
         showDialog("\u6b63\u5728\u6dfb\u52a0\u5b57\u5e55\u4e2d...");
         // Hide the selection box first so the snapshot holds only the caption text.
-        mDataBinding.i4SubtitleView.setShowHelpBox(false);
+        mDataBinding.subtitleView.setShowHelpBox(false);
 
-        Bitmap bitmap = BitmapHelper.captureView(mDataBinding.i4SubtitleView);
+        Bitmap bitmap = BitmapHelper.captureView(mDataBinding.subtitleView);
 
         // 保存到内部，拼接字幕时会利用到
         String imgPath = FileUtil.generateFilePath("/image", ".png");
@@ -119,7 +119,7 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
         ((SubtitleBean) mVideoFontAdapter.getItem(position)).selected = true;
         mFontPos = position;
         mVideoFontAdapter.notifyDataSetChanged();
-        mDataBinding.i4SubtitleView.setTextColor(Color.parseColor(((SubtitleBean) mVideoFontAdapter.getItem(position)).color));
+        mDataBinding.subtitleView.setTextColor(Color.parseColor(((SubtitleBean) mVideoFontAdapter.getItem(position)).color));
     }
 
     private void getColorData() {
@@ -204,7 +204,7 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
         mDataBinding.includeTitle.ivConfirm.setOnClickListener(this);
         mVideoFontAdapter.setOnItemClickListener(this);
         // The caption stays hidden until the user confirms some text.
-        mDataBinding.i4SubtitleView.setVisibility(View.GONE);
+        mDataBinding.subtitleView.setVisibility(View.GONE);
         mDataBinding.includeTitle.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,13 +267,13 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
         if (id == R.id.ivConfirm) {
             save();
         } else if (id == R.id.ivFontConfirm) {
-            mDataBinding.i4SubtitleView.setVisibility(View.VISIBLE);
+            mDataBinding.subtitleView.setVisibility(View.VISIBLE);
             if (mContent == null || mContent.equals("")) {
                 // Null or empty input becomes three spaces, so the caption view always has text.
                 // mContent keeps this value until the field is edited again.
                 mContent = "   ";
             }
-            mDataBinding.i4SubtitleView.setText(mContent);
+            mDataBinding.subtitleView.setText(mContent);
         } else if (id == R.id.ivPlay) {
             if (mDataBinding.videoView.isPlaying()) {
                 mDataBinding.ivPlay.setImageResource(R.drawable.aabofang);

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l3.StickerItem;
+import sticker.StickerItem;
 
 import util.AlbumFileHelper;
 import util.StorageDirs;

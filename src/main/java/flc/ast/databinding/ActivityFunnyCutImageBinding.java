@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l3.StickerView;
+import sticker.StickerView;
 
 import vbnm.xiangce.shipin.R;
 

@@ -11,7 +11,7 @@ import android.widget.VideoView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i4.SubtitleView;
+import subtitle.SubtitleView;
 
 import vbnm.xiangce.shipin.R;
 
@@ -20,7 +20,7 @@ public class ActivityVideoFontBinding extends ViewDataBinding {
     public final IncludeTitleBarBinding includeTitle;
     public final FrameLayout event1Container;
     public final VideoView videoView;
-    public final SubtitleView i4SubtitleView;
+    public final SubtitleView subtitleView;
     public final ImageView ivPlay;
     public final TextView tvCurrentTime;
     public final TextView tvTotalTime;
@@ -34,7 +34,7 @@ public class ActivityVideoFontBinding extends ViewDataBinding {
         includeTitle = new IncludeTitleBarBinding(root.findViewById(R.id.includeTitle));
         event1Container = root.findViewById(R.id.event1Container);
         videoView = root.findViewById(R.id.videoView);
-        i4SubtitleView = root.findViewById(R.id.i4SubtitleView);
+        subtitleView = root.findViewById(R.id.subtitleView);
         ivPlay = root.findViewById(R.id.ivPlay);
         tvCurrentTime = root.findViewById(R.id.tvCurrentTime);
         tvTotalTime = root.findViewById(R.id.tvTotalTime);

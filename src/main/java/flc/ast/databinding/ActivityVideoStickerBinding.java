@@ -10,7 +10,7 @@ import android.widget.VideoView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l3.StickerView;
+import sticker.StickerView;
 
 import vbnm.xiangce.shipin.R;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the sticker view library (l3), which no registry serves: draws the stickers added to
+ * Stand-in for the sticker view library, which no registry serves: draws the stickers added to
  * it; one finger moves the last sticker, two fingers turn it.
  */
-package l3;
+package sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;

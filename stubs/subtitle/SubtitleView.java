@@ -1,8 +1,8 @@
 /*
- * Stand-in for the subtitle text view (i4), which no registry serves: shows one caption at the
+ * Stand-in for the subtitle text view, which no registry serves: shows one caption at the
  * bottom of the view, with a frame around it while the help box is shown.
  */
-package i4;
+package subtitle;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,5 +1,5 @@
-/* Stand-in for the sticker view library (l3), which no registry serves: one sticker on a StickerView. */
-package l3;
+/* Stand-in for the sticker view library, which no registry serves: one sticker on a StickerView. */
+package sticker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
