@@ -150,8 +150,7 @@ public class ChooseAlbumActivity extends BaseAc<ActivityChooseAlbumBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<List<SelectMediaEntity>> emitter) {
-                // 2 loads videos, 1 loads images
-                emitter.onNext(AlbumLoader.load(mContext, sVideoType ? 2 : 1));
+                emitter.onNext(AlbumLoader.load(mContext, sVideoType ? AlbumLoader.TYPE_VIDEO : AlbumLoader.TYPE_IMAGE));
             }
         });
     }

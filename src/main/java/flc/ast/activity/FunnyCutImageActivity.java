@@ -137,14 +137,14 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                         Bitmap bitmap = (Bitmap) bean;
                         // A null result dismisses the hint dialog and shows the error dialog.
                         if (bitmap != null) {
-                            RxUtil.create(new RxUtil.Callback(){
+                            RxUtil.create(new RxUtil.Callback<Bitmap>(){
                                 @Override
-                                public void accept(Object data) {
-                                    mDataBinding.ivPerson.setImageBitmap((Bitmap) data);
+                                public void accept(Bitmap data) {
+                                    mDataBinding.ivPerson.setImageBitmap(data);
                                     mDialogHint.dismiss();
                                 }
                                 @Override
-                                public void doBackground(ObservableEmitter emitter) {
+                                public void doBackground(ObservableEmitter<Bitmap> emitter) {
                                     emitter.onNext(bitmap);
                                 }
                             });
@@ -167,8 +167,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                 String photoUrl = data.getStringExtra("photoUrl");
                 mDataBinding.ivBackground.setVisibility(View.VISIBLE);
                 Glide.with(this).load(photoUrl).into(mDataBinding.ivBackground);
-                List<BackgroundStyle> data1 = backgroundAdapter.getData();
-                for (BackgroundStyle cutoutBean : data1) {
+                for (BackgroundStyle cutoutBean : backgroundAdapter.getData()) {
                     if (cutoutBean.selected) {
                         cutoutBean.selected = false;
                     }
@@ -421,7 +420,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                     }
                 }
                 @Override
-                public void doBackground(ObservableEmitter emitter) {
+                public void doBackground(ObservableEmitter<Bitmap> emitter) {
                     // The captured bitmap is emitted to accept above. RxJava takes no null, so a
                     // null capture goes to accept on the main thread, which shows the failure toast.
                     Bitmap bitmap = BitmapHelper.captureView(mDataBinding.rlCanvas);

@@ -311,11 +311,9 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
     private void getSortShotBefore(List<MediaFileBean> bean) {
         // Sorts newest first by last-modified time. The time is formatted to whole seconds and
         // parsed back, so files modified within the same second compare as equal.
-        Collections.sort(bean, new Comparator() {
+        Collections.sort(bean, new Comparator<MediaFileBean>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                MediaFileBean c1 = (MediaFileBean) o1;
-                MediaFileBean c2 = (MediaFileBean) o2;
+            public int compare(MediaFileBean c1, MediaFileBean c2) {
                 Date dt1 = stringToDate(TimeFormatter.format(AlbumFileHelper.lastModified(c1.path), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
                 Date dt2 = stringToDate(TimeFormatter.format(AlbumFileHelper.lastModified(c2.path), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
                 if (dt1.before(dt2)) {
@@ -337,8 +335,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
     public static Date stringToDate(String dateString, String pattern) {
         ParsePosition position = new ParsePosition(0);
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-        Date dateValue = dateFormat.parse(dateString, position);
-        return dateValue;
+        return dateFormat.parse(dateString, position);
     }
 
     /**

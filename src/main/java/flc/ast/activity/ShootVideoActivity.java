@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraOptions;
-import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 import com.otaliastudios.cameraview.size.SizeSelector;
@@ -84,15 +83,12 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
 
     private void clickTakePicVideo() {
         if (mDataBinding.cameraView.isTakingVideo()) {//是否已启动录制
-            CameraView cameraView = mDataBinding.cameraView;
-            cameraView.stopVideo();
+            mDataBinding.cameraView.stopVideo();
         } else {
             // A null path means no recording is started and the tap does nothing.
             String videoFile = WorkPathUtil.generateVideoFilePath(null);
             if (videoFile != null) {
-                CameraView cameraView = mDataBinding.cameraView;
-                File file = new File(videoFile);
-                cameraView.takeVideo(file);
+                mDataBinding.cameraView.takeVideo(new File(videoFile));
             }
         }
     }

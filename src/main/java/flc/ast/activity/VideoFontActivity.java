@@ -71,8 +71,7 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
 
         // 保存到内部，拼接字幕时会利用到
         String imgPath = FileUtil.generateFilePath("/image", ".png");
-        Bitmap.CompressFormat png = Bitmap.CompressFormat.PNG;
-        BitmapHelper.saveBitmapFile(bitmap, AlbumFileHelper.getFileByPath(imgPath), png, 100, false);
+        BitmapHelper.saveBitmapFile(bitmap, AlbumFileHelper.getFileByPath(imgPath), Bitmap.CompressFormat.PNG, 100, false);
 
         //视频叠加字幕图
         EpDraw epDraw = new EpDraw(imgPath, 0, 0, videoWidth, videoHeight, false);
@@ -115,11 +114,11 @@ public class VideoFontActivity extends BaseAc<ActivityVideoFontBinding> {
 
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        ((SubtitleBean) mVideoFontAdapter.getItem(mFontPos)).selected = false;
-        ((SubtitleBean) mVideoFontAdapter.getItem(position)).selected = true;
+        mVideoFontAdapter.getItem(mFontPos).selected = false;
+        mVideoFontAdapter.getItem(position).selected = true;
         mFontPos = position;
         mVideoFontAdapter.notifyDataSetChanged();
-        mDataBinding.subtitleView.setTextColor(Color.parseColor(((SubtitleBean) mVideoFontAdapter.getItem(position)).color));
+        mDataBinding.subtitleView.setTextColor(Color.parseColor(mVideoFontAdapter.getItem(position).color));
     }
 
     private void getColorData() {
