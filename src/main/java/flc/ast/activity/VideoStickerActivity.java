@@ -34,7 +34,7 @@ import flc.ast.databinding.ActivityVideoStickerBinding;
 
 import helper.DurationTextSetter;
 
-import bean.StickerBean2;
+import bean.VideoStickerBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
     /**
      * Filled once by getStickerData(); the adapter receives this same list instance.
      */
-    private List<StickerBean2> mVideoStickerBeans;
+    private List<VideoStickerBean> mVideoStickerBeans;
     private VideoStickerAdapter mVideoStickerAdapter;
 
     /**
@@ -216,14 +216,14 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
     //得到贴纸数据
     private void getStickerData() {
         mVideoStickerBeans.clear();
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker1, false));
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker2, false));
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker3, false));
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker4, false));
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker5, false));
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker6, false));
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker7, false));
-        mVideoStickerBeans.add(new StickerBean2(R.drawable.sticker8, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker1, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker2, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker3, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker4, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker5, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker6, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker7, false));
+        mVideoStickerBeans.add(new VideoStickerBean(R.drawable.sticker8, false));
         mVideoStickerAdapter.setList(mVideoStickerBeans);
     }
 

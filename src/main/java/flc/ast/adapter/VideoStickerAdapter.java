@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.databinding.ItemVideoStickerBinding;
 
-import bean.StickerBean2;
+import bean.VideoStickerBean;
 
 import stark.common.basic.adapter.BaseDBRVAdapter;
 
@@ -14,13 +14,13 @@ import vbnm.xiangce.shipin.R;
 /**
  * Adapter for video stickers; each row only shows the sticker's image.
  */
-public class VideoStickerAdapter extends BaseDBRVAdapter<StickerBean2, ItemVideoStickerBinding> {
+public class VideoStickerAdapter extends BaseDBRVAdapter<VideoStickerBean, ItemVideoStickerBinding> {
     public VideoStickerAdapter() {
         super(R.layout.item_video_sticker, 0);
     }
 
     @Override
-    public void convert(BaseDataBindingHolder<ItemVideoStickerBinding> holder, StickerBean2 item) {
+    public void convert(BaseDataBindingHolder<ItemVideoStickerBinding> holder, VideoStickerBean item) {
         super.convert(holder, item);
         ItemVideoStickerBinding viewBinding = holder.getDataBinding();
         // Loading with the view ties the request to that view's lifecycle.
