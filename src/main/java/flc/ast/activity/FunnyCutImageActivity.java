@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -326,10 +325,7 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                     if (bitmap != null) {
                         // Save the composed image to the public DCIM album, then copy it into the private cut-out album
                         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                        String folderName = "";
-                        if (TextUtils.isEmpty(folderName)) {
-                            folderName = Utils.getApp().getPackageName();
-                        }
+                        String folderName = Utils.getApp().getPackageName();
                         String ext = Bitmap.CompressFormat.JPEG.equals(format) ? "JPG" : format.name();
                         // With PNG the name is "<currentTimeMillis>_100.PNG". JPEG would give a
                         // ".JPG" suffix instead of "JPEG".

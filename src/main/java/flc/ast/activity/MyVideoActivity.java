@@ -169,8 +169,7 @@ public class MyVideoActivity extends BaseAc<ActivityMyVideoBinding> {
 
     private void initSelector() {
         mFileBeans.clear();
-        if (fileBeanList == null || fileBeanList.size() == 0) {
-        } else {
+        if (fileBeanList != null && fileBeanList.size() != 0) {
             for (int i = 0; i < fileBeanList.size(); i++) {
                 if (fileBeanList.get(i).selected) {
                     fileBeanList.get(i).selected = false;

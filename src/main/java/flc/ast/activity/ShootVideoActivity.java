@@ -97,9 +97,9 @@ public class ShootVideoActivity extends BaseAc<ActivityShootVideoBinding> {
         mDataBinding.cameraView.setLifecycleOwner(this);
         int screenWidth = DensityUtil.getWith(this);
         int screenHeight = DensityUtil.getHeight(this);
-        SizeSelector shotInfoSelector = SizeSelectors.maxArea(screenWidth*screenHeight);
-        SizeSelector rorioSelector = SizeSelectors.withFilter(size -> size.getWidth() == screenWidth);// 宽度与屏幕宽度一致
-        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(shotInfoSelector, rorioSelector));//对图片大小进行选择
+        SizeSelector areaSelector = SizeSelectors.maxArea(screenWidth*screenHeight);
+        SizeSelector widthSelector = SizeSelectors.withFilter(size -> size.getWidth() == screenWidth);// 宽度与屏幕宽度一致
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(areaSelector, widthSelector));//对图片大小进行选择
         mDataBinding.cameraView.addCameraListener(new CameraListener() {//相机监听
             @Override
             public void onCameraClosed() {
