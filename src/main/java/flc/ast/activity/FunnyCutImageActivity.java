@@ -270,28 +270,26 @@ public class FunnyCutImageActivity extends BaseAc<ActivityFunnyCutImageBinding> 
                 Intent intent = new Intent(mContext, ChooseAlbumActivity.class);
                 startActivityForResult(intent, ENTER_ALBUM_ADD_CODE);
             }else {
-                BackgroundAdapter adapter1 = (BackgroundAdapter) adapter;
                 // In template mode the selection is tracked in the static TemplePosition instead
                 // of mBgPosition. Only one of the two is updated per click, so the other keeps its
                 // old value.
                 if (isTemple){
-                    adapter1.getItem(TemplePosition).selected=false;
-                    adapter1.getItem(position).selected = true;
+                    backgroundAdapter.getItem(TemplePosition).selected=false;
+                    backgroundAdapter.getItem(position).selected = true;
                     TemplePosition = position;
                 }else {
-                    adapter1.getItem(mBgPosition).selected = false;
-                    adapter1.getItem(position).selected = true;
+                    backgroundAdapter.getItem(mBgPosition).selected = false;
+                    backgroundAdapter.getItem(position).selected = true;
                     mBgPosition = position;
                 }
-                adapter1.notifyDataSetChanged();
-                mDataBinding.ivBackground.setImageResource(adapter1.getItem(position).resId);
+                backgroundAdapter.notifyDataSetChanged();
+                mDataBinding.ivBackground.setImageResource(backgroundAdapter.getItem(position).resId);
             }
         } else if (adapter instanceof StickerAdapter) {
-            StickerAdapter adapter1 = (StickerAdapter) adapter;
-            adapter1.notifyDataSetChanged();
+            stickerAdapter.notifyDataSetChanged();
             // Each tap decodes a fresh bitmap from the resource and passes it to
             // stickerView.addSticker, so tapping the same sticker twice passes two bitmaps.
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), adapter1.getItem(position).resId);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), stickerAdapter.getItem(position).resId);
             mDataBinding.stickerView.addSticker(icon);
         }
     }
