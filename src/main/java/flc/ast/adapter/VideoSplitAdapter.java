@@ -61,10 +61,10 @@ public class VideoSplitAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ClipViewHolder holder1 = (ClipViewHolder) holder;
+        ClipViewHolder clipHolder = (ClipViewHolder) holder;
         if (getItemViewType(position) == 1) {
-            holder1.changeButton.setVisibility(View.GONE);
-            holder1.thumb.setOnClickListener(new View.OnClickListener() {
+            clipHolder.changeButton.setVisibility(View.GONE);
+            clipHolder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // items is passed as it is and may be null or empty here.
@@ -73,15 +73,15 @@ public class VideoSplitAdapter extends RecyclerView.Adapter {
             });
         } else {
             // Only clip rows reach this branch, so position is always a valid index into items.
-            Glide.with(context).load(items.get(position).path).into(holder1.thumb);
-            holder1.changeButton.setVisibility(View.VISIBLE);
-            holder1.thumb.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(items.get(position).path).into(clipHolder.thumb);
+            clipHolder.changeButton.setVisibility(View.VISIBLE);
+            clipHolder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clickListener.onViewClick(2,view,position,items);
                 }
             });
-            holder1.changeButton.setOnClickListener(new View.OnClickListener() {
+            clipHolder.changeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clickListener.onViewClick(2,view,position,items);
