@@ -234,14 +234,14 @@ public class VideoStickerActivity extends BaseAc<ActivityVideoStickerBinding> {
     }
 
     //添加贴纸
-    private void showVideoSticker(Integer integer) {
+    private void showVideoSticker(Integer imageId) {
         // mProgressDialog is built in initData, so initData must have run before a save.
         mProgressDialog.setProgress(0);
         mProgressDialog.setTitle(getString(R.string.dialog_sticker_tips));
         mProgressDialog.show();
 
         // The drawable must be a BitmapDrawable, or this cast throws.
-        Bitmap bitmap = ((BitmapDrawable) this.mContext.getResources().getDrawable(integer)).getBitmap();//获取图片的Bitmap
+        Bitmap bitmap = ((BitmapDrawable) this.mContext.getResources().getDrawable(imageId)).getBitmap();//获取图片的Bitmap
         // Fixed file name, overwritten by each save and deleted after a successful export.
         String filePath = this.mContext.getFilesDir() + File.separator + "image_test.png";
 
